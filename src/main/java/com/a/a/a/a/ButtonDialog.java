@@ -1,0 +1,59 @@
+package com.a.a.a.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+public final class ButtonDialog extends AlertDialog {
+
+    private Context     context     = null;
+    private int       buttonCount = 0;
+
+    public ButtonDialog(Context paramContext) {
+    	super(paramContext,StyleIds.dialogTheme);
+    	this.context = paramContext;
+     }
+
+
+    public final ButtonDialog setTitleText(String title) {
+        final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
+        titleView.setText(title);
+        return this;
+    }
+
+    public final ButtonDialog addButton(String text, View.OnClickListener listener) {
+               Button button = new Button(this.context);
+        button.setBackgroundResource(DrawableIds.buttonBackground);
+        button.setText(text);
+        button.setMinWidth(60);
+        button.setMinHeight(30);
+        button.setPadding(5, 2, 5, 2);
+        button.setOnClickListener(new DismissClickListener(this, listener));
+
+        final ViewGroup parent = (ViewGroup) this.findViewById(ViewIds.buttonContainer);
+                if (this.buttonCount > 0) {
+                        TextView spacer = new TextView(this.context);
+            spacer.setWidth(10);
+            parent.addView(spacer);
+        }
+        parent.addView(button);
+        this.buttonCount++;
+        return this;
+    }
+
+    public final ButtonDialog setMessageText(String message) {
+        final TextView titleView = (TextView) this.findViewById(ViewIds.messageView);
+        titleView.setText(message);
+        return this;
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(LayoutIds.dialogLayout);
+    }
+}

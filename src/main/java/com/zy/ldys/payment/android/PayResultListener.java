@@ -1,0 +1,14 @@
+package com.zy.ldys.payment.android;
+
+/**
+ * sp carries the card type and b the raw stored billing data.
+ */
+public interface PayResultListener {
+	/**
+	 * @param result 支付是否成功
+	 * @param payCode 订单号
+	 * @param isPartPayEnabled 是否可以分片继续支付
+	 */
+	public abstract void onPayResult(final boolean result, final String payCode, final boolean isPartPayEnabled,
+			final byte sp, final byte[] b);
+}

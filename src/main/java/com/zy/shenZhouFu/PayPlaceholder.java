@@ -1,0 +1,4 @@
+package com.zy.shenZhouFu;
+
+public final class PayPlaceholder {
+}

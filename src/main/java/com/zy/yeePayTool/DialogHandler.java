@@ -1,0 +1,166 @@
+package com.zy.yeePayTool;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.a.a.a.a.AltButtonDialog;
+import com.a.a.a.a.ButtonDialog;
+
+final class DialogHandler extends Handler
+{
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		try
+		{
+			int what = msg.what;
+			Object[] obs = (Object[]) msg.obj;
+
+			switch (what)
+			{
+				case 0:
+					// toast
+					Context ct0 = (Context) obs[0];
+					String msg0 = (String) obs[1];
+					Toast.makeText(ct0, msg0, 0).show();
+					break;
+				case 1:
+					Context ct1 = (Context) obs[0];
+					String msg1 = (String) obs[1];
+					String tit1 = (String) obs[2];
+
+					ButtonDialog bd1 = new ButtonDialog(ct1);
+					bd1.show();
+					bd1.setMessageText(msg1);
+					bd1.setTitleText(tit1);
+					bd1.addButton("", null);
+
+					DialogHelper.closeDialog();
+					DialogHelper.dialog = bd1;
+
+					System.out.println("setDialog dialog= " + DialogHelper.dialog);
+
+					DialogHelper.dialog.setOnCancelListener(new CancelListener());
+					DialogHelper.dialog.setOnDismissListener(new DismissListener());
+					DialogHelper.dialog.setOnKeyListener(new KeyHandler());
+					break;
+				case 2:
+					// button 2
+					Context ct2 = (Context) obs[0];
+					String msg2 = (String) obs[1];
+					String tit2 = (String) obs[2];
+					String on1 = (String) obs[3];
+					View.OnClickListener oc1 = (View.OnClickListener) obs[4];
+					String on2 = (String) obs[5];
+					View.OnClickListener oc2 = (View.OnClickListener) obs[6];
+
+					ButtonDialog bd2 = new ButtonDialog(ct2);
+					bd2.show();
+					bd2.setMessageText(msg2);
+					bd2.setTitleText(tit2);
+					bd2.addButton(on1, oc1);
+					bd2.addButton(on2, oc2);
+
+					DialogHelper.closeDialog();
+					DialogHelper.dialog = bd2;
+
+					System.out.println("setDialog dialog= " + DialogHelper.dialog);
+
+					DialogHelper.dialog.setOnCancelListener(new CancelListener());
+					DialogHelper.dialog.setOnDismissListener(new DismissListener());
+					DialogHelper.dialog.setOnKeyListener(new KeyHandler());
+					break;
+				case 3:
+					// button 1
+					Context ct3 = (Context) obs[0];
+					String msg3 = (String) obs[1];
+					String tit3 = (String) obs[2];
+					String on3 = (String) obs[3];
+					View.OnClickListener oc3 = (View.OnClickListener) obs[4];
+
+					ButtonDialog bd3 = new ButtonDialog(ct3);
+					bd3.show();
+					bd3.setMessageText(msg3);
+					bd3.setTitleText(tit3);
+					bd3.addButton(on3, oc3);
+
+					DialogHelper.closeDialog();
+					DialogHelper.dialog = bd3;
+
+					System.out.println("setDialog dialog= " + DialogHelper.dialog);
+
+					DialogHelper.dialog.setOnCancelListener(new CancelListener());
+					DialogHelper.dialog.setOnDismissListener(new DismissListener());
+					DialogHelper.dialog.setOnKeyListener(new KeyHandler());
+					break;
+				case 4:
+					// altBtn 1
+					Context ct4 = (Context) obs[0];
+					String msg4 = (String) obs[1];
+					String tit4 = (String) obs[2];
+					String on4 = (String) obs[3];
+					View.OnClickListener oc4 = (View.OnClickListener) obs[4];
+
+					AltButtonDialog bd4 = new AltButtonDialog(ct4);
+					bd4.show();
+					bd4.setMessageText(msg4);
+					bd4.setTitleText(tit4);
+					bd4.addButton(on4, oc4);
+
+					DialogHelper.closeDialog();
+					DialogHelper.dialog = bd4;
+
+					System.out.println("setDialog dialog= " + DialogHelper.dialog);
+
+					DialogHelper.dialog.setOnCancelListener(new CancelListener());
+					DialogHelper.dialog.setOnDismissListener(new DismissListener());
+					DialogHelper.dialog.setOnKeyListener(new KeyHandler());
+					break;
+				case 5:
+					// altBtn 0
+					Context ct5 = (Context) obs[0];
+					String msg5 = (String) obs[1];
+					String tit5 = (String) obs[2];
+
+					AltButtonDialog bd5 = new AltButtonDialog(ct5);
+					bd5.show();
+					bd5.setMessageText(msg5);
+					bd5.setTitleText(tit5);
+
+					DialogHelper.closeDialog();
+					DialogHelper.dialog = bd5;
+
+					System.out.println("setDialog dialog= " + DialogHelper.dialog);
+
+					DialogHelper.dialog.setOnCancelListener(new CancelListener());
+					DialogHelper.dialog.setOnDismissListener(new DismissListener());
+					DialogHelper.dialog.setOnKeyListener(new KeyHandler());
+					break;
+				case 6:
+					// close
+					DialogHelper.closeDialog();
+					break;
+				case 7:
+					// show
+					System.out.println("showDialog");
+					if (DialogHelper.dialog != null)
+					{
+						DialogHelper.dialog.hide();
+						DialogHelper.dialog.show();
+					}
+					else
+					{
+						System.out.println("showDialog dialogI=null");
+					}
+					break;
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

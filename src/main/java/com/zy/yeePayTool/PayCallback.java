@@ -1,0 +1,6 @@
+package com.zy.yeePayTool;
+
+public interface PayCallback
+{
+	public abstract void onPayFinished(PayResult result);
+}

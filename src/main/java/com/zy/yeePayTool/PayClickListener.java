@@ -1,0 +1,26 @@
+package com.zy.yeePayTool;
+
+import android.view.View;
+
+import com.yeepay.android.plugin.YeepayPlugin;
+
+final class PayClickListener implements
+		View.OnClickListener
+{
+	final YeePayForAndroidActivity activity;
+
+	PayClickListener(YeePayForAndroidActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		if (activity.validateInput())
+		{
+			YeePayForAndroidActivity.payIntent.setClass(activity, YeepayPlugin.class);
+			activity.startActivityForResult(YeePayForAndroidActivity.payIntent, 1);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.zy.yeePayTool;
+
+public final class Reserved
+{
+}

@@ -1,0 +1,42 @@
+package com.zy.yeepay.bank;
+
+import android.content.Context;
+
+import com.zy.superTools.AbstractPayChannel;
+import com.zy.superTools.ActivitySuperPayTools;
+import com.zy.superTools.BillingInfo;
+import com.zy.superTools.PayResult;
+import com.zy.yeePayTool.PayCallback;
+import com.zy.yeePayTool.YeePayForAndroidActivity;
+import com.zy.yeePayTool.YeePayRequest;
+import com.zy.yeePayTool.YeePayResult;
+
+/**
+ * Payment channel that hands the order to the YeePay screen as a bank payment and reports the
+ * outcome back to the caller.
+ */
+public final class YeePayBankPayment extends AbstractPayChannel implements PayCallback {
+
+	@Override
+	public final void init(Context context, BillingInfo billingInfo) {
+		super.init(context, billingInfo);
+
+		int money = billingInfo.getAmount();
+		if (ActivitySuperPayTools.isDebugMode()) {
+			System.out.println("测试模式开启");
+			// In debug mode the charge is forced to 1 unit, whatever the order amount.
+			money = 1;
+		}
+		
+		YeePayRequest request = new YeePayRequest(this, billingInfo.getBillingId(), money, billingInfo.getGameName(), billingInfo.getGameSmsTip(), "CH_BANK", billingInfo.getGameId(), billingInfo.getPalmNumber());
+		YeePayForAndroidActivity.startPayment(context, request);
+	}
+
+	@Override
+	public final void onPayFinished(YeePayResult payResult) {
+		// The customer number comes from the YeePay result, not from the stored billing info.
+		PayResult result = new PayResult(payResult.getCustomerNo(), payResult.isPaid(), false);
+		getResultListener().onPayResult(result);
+	}
+
+}
