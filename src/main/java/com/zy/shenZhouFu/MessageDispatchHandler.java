@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.a.AltButtonDialog;
-import com.a.a.a.a.ButtonDialog;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialogProgressBar;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 
 //对话框消息处理类
 final class MessageDispatchHandler extends Handler
@@ -27,47 +27,47 @@ final class MessageDispatchHandler extends Handler
 				break;
 				
 			case 1:
-				ButtonDialog msgDialog = new ButtonDialog((Context)object[0]);
+				SuperPayDialog msgDialog = new SuperPayDialog((Context)object[0]);
 				msgDialog.show();
-				msgDialog.setMessageText((String)object[1]);
-				msgDialog.setTitleText((String)object[2]);
+				msgDialog.setTitle((String)object[1]);
+				msgDialog.setMessage((String)object[2]);
 				msgDialog.addButton("", null);
 				PayDialogHelper.setCurrentDialog(msgDialog);
 				break;
 				
 			case 2:
-				ButtonDialog msgDialog1 = new ButtonDialog((Context)object[0]);
+				SuperPayDialog msgDialog1 = new SuperPayDialog((Context)object[0]);
 				msgDialog1.show();
-				msgDialog1.setMessageText((String)object[1]);
-				msgDialog1.setTitleText((String)object[2]);
+				msgDialog1.setTitle((String)object[1]);
+				msgDialog1.setMessage((String)object[2]);
 				msgDialog1.addButton((String)object[3], (View.OnClickListener)object[4]);
 				msgDialog1.addButton((String)object[5], (View.OnClickListener)object[6]);
 				PayDialogHelper.setCurrentDialog(msgDialog1);
 				break;
 				
 			case 3:
-				ButtonDialog msgDialog2 = new ButtonDialog((Context)object[0]);
+				SuperPayDialog msgDialog2 = new SuperPayDialog((Context)object[0]);
 				msgDialog2.show();
-				msgDialog2.setMessageText((String)object[1]);
-				msgDialog2.setTitleText((String)object[2]);
+				msgDialog2.setTitle((String)object[1]);
+				msgDialog2.setMessage((String)object[2]);
 				msgDialog2.addButton((String)object[3], (View.OnClickListener)object[4]);
 				PayDialogHelper.setCurrentDialog(msgDialog2);
 				break;
 			
 			case 4:
-				AltButtonDialog optionMsgDialog = new AltButtonDialog((Context)object[0]);
+				SuperPayDialogProgressBar optionMsgDialog = new SuperPayDialogProgressBar((Context)object[0]);
 				optionMsgDialog.show();
-				optionMsgDialog.setMessageText((String)object[1]);
-				optionMsgDialog.setTitleText((String)object[2]);
+				optionMsgDialog.setTitle((String)object[1]);
+				optionMsgDialog.setMessage((String)object[2]);
 				optionMsgDialog.addButton((String)object[3], (View.OnClickListener)object[4]);
 				PayDialogHelper.setCurrentDialog(optionMsgDialog);
 				break;
 				
 			case 5:
-				AltButtonDialog confirmMsgDialog = new AltButtonDialog((Context)object[0]);
+				SuperPayDialogProgressBar confirmMsgDialog = new SuperPayDialogProgressBar((Context)object[0]);
 				confirmMsgDialog.show();
-				confirmMsgDialog.setMessageText((String)object[1]);
-				confirmMsgDialog.setTitleText((String)object[2]);
+				confirmMsgDialog.setTitle((String)object[1]);
+				confirmMsgDialog.setMessage((String)object[2]);
 				PayDialogHelper.setCurrentDialog(confirmMsgDialog);
 				break;
 				

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
-import com.a.a.a.a.AltButtonDialog;
-import com.a.a.a.a.ButtonDialog;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialogProgressBar;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 
 /**
  * Builds dialogs from an Object[] in msg.obj; the slot layout depends on the message type.
@@ -39,11 +39,11 @@ final class DialogHandler extends Handler {
 
 				// Message type 1 reads context, message text, title text; the button has a fixed
 				// label and no listener.
-				ButtonDialog dialog = new ButtonDialog((Context) obj[0]);
+				SuperPayDialog dialog = new SuperPayDialog((Context) obj[0]);
 				// show() comes before the text is set.
 				dialog.show();
-				dialog.setMessageText((String) obj[1]);
-				dialog.setTitleText((String) obj[2]);
+				dialog.setTitle((String) obj[1]);
+				dialog.setMessage((String) obj[2]);
 				dialog.addButton("确定", null);
 
 				// The previous dialog is closed only after the new one is shown, so it is never
@@ -60,12 +60,12 @@ final class DialogHandler extends Handler {
 
 			case show_dialog_2: {
 
-				ButtonDialog dialog = new ButtonDialog((Context) obj[0]);
+				SuperPayDialog dialog = new SuperPayDialog((Context) obj[0]);
 				dialog.show();
 				// Message type 2 needs seven slots: context, two texts, then two name/listener
 				// pairs.
-				dialog.setMessageText((String) obj[1]);
-				dialog.setTitleText((String) obj[2]);
+				dialog.setTitle((String) obj[1]);
+				dialog.setMessage((String) obj[2]);
 				dialog.addButton((String) obj[3], (View.OnClickListener) obj[4]);
 				dialog.addButton((String) obj[5], (View.OnClickListener) obj[6]);
 
@@ -81,12 +81,12 @@ final class DialogHandler extends Handler {
 
 			case show_dialog_3: {
 
-				ButtonDialog dialog = new ButtonDialog((Context) obj[0]);
+				SuperPayDialog dialog = new SuperPayDialog((Context) obj[0]);
 				dialog.show();
 				// Slot 1 goes to the message text and slot 2 to the title, but postDialog puts the
 				// title in slot 1, so the two appear swapped.
-				dialog.setMessageText((String) obj[1]);
-				dialog.setTitleText((String) obj[2]);
+				dialog.setTitle((String) obj[1]);
+				dialog.setMessage((String) obj[2]);
 				dialog.addButton((String) obj[3], (View.OnClickListener) obj[4]);
 
 				DialogHelper.closeDialog();
@@ -101,11 +101,11 @@ final class DialogHandler extends Handler {
 
 			case show_dialog_3_alt: {
 
-				// Same layout as type 3, using AltButtonDialog.
-				AltButtonDialog dialog = new AltButtonDialog((Context) obj[0]);
+				// Same layout as type 3, using SuperPayDialogProgressBar.
+				SuperPayDialogProgressBar dialog = new SuperPayDialogProgressBar((Context) obj[0]);
 				dialog.show();
-				dialog.setMessageText((String) obj[1]);
-				dialog.setTitleText((String) obj[2]);
+				dialog.setTitle((String) obj[1]);
+				dialog.setMessage((String) obj[2]);
 				dialog.addButton((String) obj[3], (View.OnClickListener) obj[4]);
 
 				DialogHelper.closeDialog();
@@ -122,12 +122,12 @@ final class DialogHandler extends Handler {
 
 				// Message type 5 has no button, so only the key listener and cancel() can close
 				// it, and the key listener blocks BACK.
-				AltButtonDialog dialog = new AltButtonDialog((Context) obj[0]);
+				SuperPayDialogProgressBar dialog = new SuperPayDialogProgressBar((Context) obj[0]);
 
 				dialog.show();
 
-				dialog.setMessageText((String) obj[1]);
-				dialog.setTitleText((String) obj[2]);
+				dialog.setTitle((String) obj[1]);
+				dialog.setMessage((String) obj[2]);
 
 				DialogHelper.closeDialog();
 				DialogHelper.currentDialog = dialog;

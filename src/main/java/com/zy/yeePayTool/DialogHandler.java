@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.a.AltButtonDialog;
-import com.a.a.a.a.ButtonDialog;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialogProgressBar;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 
 final class DialogHandler extends Handler
 {
@@ -32,10 +32,10 @@ final class DialogHandler extends Handler
 					String msg1 = (String) obs[1];
 					String tit1 = (String) obs[2];
 
-					ButtonDialog bd1 = new ButtonDialog(ct1);
+					SuperPayDialog bd1 = new SuperPayDialog(ct1);
 					bd1.show();
-					bd1.setMessageText(msg1);
-					bd1.setTitleText(tit1);
+					bd1.setTitle(msg1);
+					bd1.setMessage(tit1);
 					bd1.addButton("", null);
 
 					DialogHelper.closeDialog();
@@ -57,10 +57,10 @@ final class DialogHandler extends Handler
 					String on2 = (String) obs[5];
 					View.OnClickListener oc2 = (View.OnClickListener) obs[6];
 
-					ButtonDialog bd2 = new ButtonDialog(ct2);
+					SuperPayDialog bd2 = new SuperPayDialog(ct2);
 					bd2.show();
-					bd2.setMessageText(msg2);
-					bd2.setTitleText(tit2);
+					bd2.setTitle(msg2);
+					bd2.setMessage(tit2);
 					bd2.addButton(on1, oc1);
 					bd2.addButton(on2, oc2);
 
@@ -81,10 +81,10 @@ final class DialogHandler extends Handler
 					String on3 = (String) obs[3];
 					View.OnClickListener oc3 = (View.OnClickListener) obs[4];
 
-					ButtonDialog bd3 = new ButtonDialog(ct3);
+					SuperPayDialog bd3 = new SuperPayDialog(ct3);
 					bd3.show();
-					bd3.setMessageText(msg3);
-					bd3.setTitleText(tit3);
+					bd3.setTitle(msg3);
+					bd3.setMessage(tit3);
 					bd3.addButton(on3, oc3);
 
 					DialogHelper.closeDialog();
@@ -104,10 +104,10 @@ final class DialogHandler extends Handler
 					String on4 = (String) obs[3];
 					View.OnClickListener oc4 = (View.OnClickListener) obs[4];
 
-					AltButtonDialog bd4 = new AltButtonDialog(ct4);
+					SuperPayDialogProgressBar bd4 = new SuperPayDialogProgressBar(ct4);
 					bd4.show();
-					bd4.setMessageText(msg4);
-					bd4.setTitleText(tit4);
+					bd4.setTitle(msg4);
+					bd4.setMessage(tit4);
 					bd4.addButton(on4, oc4);
 
 					DialogHelper.closeDialog();
@@ -125,10 +125,10 @@ final class DialogHandler extends Handler
 					String msg5 = (String) obs[1];
 					String tit5 = (String) obs[2];
 
-					AltButtonDialog bd5 = new AltButtonDialog(ct5);
+					SuperPayDialogProgressBar bd5 = new SuperPayDialogProgressBar(ct5);
 					bd5.show();
-					bd5.setMessageText(msg5);
-					bd5.setTitleText(tit5);
+					bd5.setTitle(msg5);
+					bd5.setMessage(tit5);
 
 					DialogHelper.closeDialog();
 					DialogHelper.dialog = bd5;

@@ -1,6 +1,10 @@
-package com.a.a.a.a;
+package com.galvelor.zy.superpay.publicviews;
 
 import android.app.AlertDialog;
+import com.a.a.a.a.DrawableIds;
+import com.a.a.a.a.LayoutIds;
+import com.a.a.a.a.StyleIds;
+import com.a.a.a.a.ViewIds;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,24 +12,24 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-public final class ButtonDialog extends AlertDialog {
+public final class SuperPayDialog extends AlertDialog {
 
     private Context     context     = null;
     private int       buttonCount = 0;
 
-    public ButtonDialog(Context paramContext) {
+    public SuperPayDialog(Context paramContext) {
     	super(paramContext,StyleIds.dialogTheme);
     	this.context = paramContext;
      }
 
 
-    public final ButtonDialog setTitleText(String title) {
+    public final SuperPayDialog setMessage(String title) {
         final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
         titleView.setText(title);
         return this;
     }
 
-    public final ButtonDialog addButton(String text, View.OnClickListener listener) {
+    public final SuperPayDialog addButton(String text, View.OnClickListener listener) {
                Button button = new Button(this.context);
         button.setBackgroundResource(DrawableIds.buttonBackground);
         button.setText(text);
@@ -45,7 +49,7 @@ public final class ButtonDialog extends AlertDialog {
         return this;
     }
 
-    public final ButtonDialog setMessageText(String message) {
+    public final SuperPayDialog setTitle(String message) {
         final TextView titleView = (TextView) this.findViewById(ViewIds.messageView);
         titleView.setText(message);
         return this;

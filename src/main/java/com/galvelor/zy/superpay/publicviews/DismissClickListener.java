@@ -1,13 +1,13 @@
-package com.a.a.a.a;
+package com.galvelor.zy.superpay.publicviews;
 
 import android.view.View;
 
 final class DismissClickListener implements View.OnClickListener {
 
-    final ButtonDialog dialog;
+    final SuperPayDialog dialog;
     private final View.OnClickListener listener;
 
-    DismissClickListener(ButtonDialog dialog, View.OnClickListener listener) {
+    DismissClickListener(SuperPayDialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -1,13 +1,13 @@
-package com.a.a.a.a;
+package com.galvelor.zy.superpay.publicviews;
 
 import android.view.View;
 
 final class AltDismissClickListener implements View.OnClickListener {
 
-    final AltButtonDialog dialog;
+    final SuperPayDialogProgressBar dialog;
     private final View.OnClickListener listener;
 
-    AltDismissClickListener(AltButtonDialog dialog, View.OnClickListener listener) {
+    AltDismissClickListener(SuperPayDialogProgressBar dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
