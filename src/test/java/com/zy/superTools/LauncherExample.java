@@ -2,9 +2,8 @@ package com.zy.superTools;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.zy.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,8 @@ public class LauncherExample {
 		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
 		System.out.println("screen " + screen.getName() + " shows:");
-		print(activity.getWindow().getDecorView());
-	}
-
-	static void print(View view) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			System.out.println("  " + ((TextView) view).getText());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i));
-			}
+		for (String text : TestHost.texts(activity.getWindow().getDecorView())) {
+			System.out.println("  " + text);
 		}
 	}
 }
