@@ -17,6 +17,7 @@ import com.zy.mode.phoneCard.SuperToolOfPhoneCard;
 import com.zy.mode.sms.SuperToolOfSMS;
 import com.zy.tool.ToolsForAndroid;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -93,7 +94,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		int value = extras.getInt("value", 0);
 		boolean isReg = extras.getBoolean("isReg", false);
 		String palnum = extras.getString(KEY_PALNUM);
-		byte payMode = extras.getByte(KEY_PAY_MODE);// 获得上次使用的支付方式
+		this.payMode = extras.getByte(KEY_PAY_MODE);// 获得上次使用的支付方式
 		byte lastPayPartCardType = extras.getByte(KEY_LAST_PAY_PART_CARD_TYPE);
 
 		byte[] allBillingData = extras.getByteArray(KEY_ALL_BILLING_DATA);
@@ -360,7 +361,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		byte payMode = data.getByte("payMode");
 		byte lastPayPartCardType = data.getByte("lastPayPartCardType");
 		String billingDataString = data.getByteArray("allBillingData") == null ? null : new String(data
-				.getByteArray("allBillingData"));
+				.getByteArray("allBillingData"), StandardCharsets.ISO_8859_1);
 		editor.putString("asf" + gameId + billingId, billingId);
 		editor.putBoolean("ffd" + gameId + billingId, isSuccess);
 		editor.putBoolean("sse" + gameId + billingId, isPayPart);
@@ -383,7 +384,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 				byte payMode = (byte) sp.getInt("payMode" + gameId + billingId, 0);
 				byte lastPayPartCardType = (byte) sp.getInt("lastPayPartCardType" + gameId + billingId, 0);
 				String billingDataString = sp.getString("allBillingData" + gameId + billingId, null);
-				byte[] billingDataBytes = billingDataString == null ? null : billingDataString.getBytes();
+				byte[] billingDataBytes = billingDataString == null ? null : billingDataString.getBytes(StandardCharsets.ISO_8859_1);
 				data.putString("asf", storeBillingId);
 				data.putBoolean("ffd", isSuccess);
 				data.putBoolean("sse", isPayPart);
