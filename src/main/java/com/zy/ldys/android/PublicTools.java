@@ -195,9 +195,8 @@ public final class PublicTools {
 		Properties ps = getRecordStore();
 
 		try {
-			// Only the bytes of data are converted, and byteArrayToString decodes that array in
-			// place, so the caller's array is changed.
-			ps.put(getStringByInt(id), byteArrayToString(data));
+			// byteArrayToString decodes its array in place, so it gets a copy of the caller's.
+			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
 			final int MODE_PRIVATE = 0;
 			fos = con.openFileOutput(recordStore, MODE_PRIVATE);
@@ -242,7 +241,7 @@ public final class PublicTools {
 		Properties ps = getRecordStore();
 
 		try {
-			ps.put(getStringByInt(id), byteArrayToString(data));
+			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
 			final int MODE_PRIVATE = 0;
 			fos = con.openFileOutput(recordStore, MODE_PRIVATE);
