@@ -14,7 +14,7 @@ final class PayDialogHelper {
 	    if(dialogHandler == null) dialogHandler = new MessageDispatchHandler((byte) 0);
 	}
 
-	static void setDialog(Dialog newDialog){
+	static void setCurrentDialog(Dialog newDialog){
 		closeDialog();
 		dialog = newDialog;
 		System.out.println("setDialog dialog= " + newDialog);
@@ -39,7 +39,7 @@ final class PayDialogHelper {
 		dialogHandler.sendMessage(dialogHandler.obtainMessage(6));
 	}
 	
-	protected static void showWaitDialog(Context context, String title, String tip){
+	protected static void showWaitingDialog(Context context, String title, String tip){
 		Object[] diaParams = {context, title, tip};
 		dialogHandler.sendMessage(dialogHandler.obtainMessage(5, diaParams));
 	}
@@ -48,7 +48,7 @@ final class PayDialogHelper {
 		dialogHandler.sendMessage(dialogHandler.obtainMessage(7));
 	}
 
-	static void showDialog(){
+	static void releaseDialog(){
 		System.out.println("showDialog");
 		if(dialog!=null) {
 			dialog.hide();

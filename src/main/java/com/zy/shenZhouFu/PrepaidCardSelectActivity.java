@@ -8,7 +8,7 @@ import android.widget.Button;
 public final class PrepaidCardSelectActivity extends ShenZhouFuBaseActivity
 {
 	//记下所选卡类型并进入卡信息界面
-	static void openCardInformation(PrepaidCardSelectActivity activity, int cardTypeCombine)
+	static void selectCard(PrepaidCardSelectActivity activity, int cardTypeCombine)
 	{
 		Intent intent = activity.getIntent();
 		intent.getBundleExtra("PayBundle").putString("cardTypeCombine", String.valueOf(cardTypeCombine));

@@ -101,14 +101,14 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	}
 
 	//显示等待提示并开启支付线程
-	static void startPaymentThread(ShenZhouFuActivity activity)
+	static void startPayRequest(ShenZhouFuActivity activity)
 	{
 		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.W), activity.getString(StringRes.V));
-		new Thread(new PaymentRunnable(activity, (byte) 0)).start();
+		new Thread(new ShenZhouFuPayRequester(activity, (byte) 0)).start();
 	}
 
 	//写入POST参数
-	static void writePostData(ShenZhouFuActivity activity, OutputStream stream) throws IOException
+	static void writePayRequest(ShenZhouFuActivity activity, OutputStream stream) throws IOException
 	{
 		StringBuilder b = new StringBuilder();
 		b.append("version=3&");
@@ -148,17 +148,17 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	}
 
 	//显示结果提示
-	static void showResultTips(ShenZhouFuActivity activity, String resultCode)
+	static void showPayResult(ShenZhouFuActivity activity, String resultCode)
 	{
 		System.out.println( "viewTips resultCode= " + resultCode);
 		PayDialogHelper.showAlert(activity, activity.getString(StringRes.W), resultCode);
 	}
 
 	//显示等待提示并开启重试线程
-	static void startRetryThread(ShenZhouFuActivity activity)
+	static void startResultQuery(ShenZhouFuActivity activity)
 	{
 		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.W), activity.getString(StringRes.Y));
-		new Thread(new RetryRunnable(activity, (byte) 0)).start();
+		new Thread(new ShenZhouFuResultPoller(activity, (byte) 0)).start();
 	}
 
 	/* 
@@ -217,7 +217,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		return bResult;
 	}
 
-	static void markPaid(ShenZhouFuActivity activity)
+	static void finishPayment(ShenZhouFuActivity activity)
 	{
 		activity.paid = true;
 	}
@@ -394,7 +394,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 			String md5Src = b.toString();
 			b.delete(0, b.length()); //清空字符串
 			
-			md5String = new String( pay.codec.common.util.encoding.TextEncoder.encode(pay.codec.common.util.digest.Md5Digest.digest( md5Src.getBytes() )) );
+			md5String = new String( org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5( md5Src.getBytes() )) );
 			
 			String tipsStr = this.getString(StringRes.d);
 			String donStr = this.getString(StringRes.c);

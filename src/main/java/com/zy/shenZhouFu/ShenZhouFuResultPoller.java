@@ -34,7 +34,7 @@ final class ShenZhouFuResultPoller implements Runnable
 			stream = connection.getOutputStream();
 
 			String orderbody = "orderId="+URLEncoder.encode( this.activity.orderId, "UTF-8" );
-			stream.write(ShenZhouFuActivity.toRequestBytes(orderbody));
+			stream.write(ShenZhouFuActivity.encodeIso88591(orderbody));
 		
 			stream.flush();
 			stream.close();
@@ -125,7 +125,7 @@ final class ShenZhouFuResultPoller implements Runnable
 			}
 			if (orderStatus.equals("200"))
 			{
-				ShenZhouFuActivity.payState.markPaid();
+				ShenZhouFuActivity.shenZhouFuPayResultObject.markPaid();
 				try
 				{
 					Thread.sleep(2000L);

@@ -1,6 +1,6 @@
 package com.zy.shenZhouFu;
 
-public final class PayState{
+public final class ShenZhouFuPayResultObject{
 
 	private String orderId = null;
 	private boolean paid = false;
@@ -9,7 +9,7 @@ public final class PayState{
      * 查询支付状态
      * @return 支付成功则返回true，否则返回false
      */
-    public boolean isPaid(){
+    public boolean isSuccess(){
         return paid;
     }
 
