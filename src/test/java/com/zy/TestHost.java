@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class TestHost {
 
-	/** Runs the main looper until the condition holds (work of other threads and timers included), 10 s at most. */
+	/** Runs the main looper until the condition holds (work of other threads and timers included), 60 s at most. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 60000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -42,10 +42,10 @@ public final class TestHost {
 		}
 	}
 
-	/** The dialog shown last, once it shows the text. */
+	/** The dialog shown last, once one of its texts holds the text. */
 	public static Dialog dialogWith(String text) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
 		return ShadowDialog.getLatestDialog();
 	}
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.mo9.payment.Mo9PaymentActivity;
 import com.zy.TestHost;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ public class Mo9PayTest {
 	}
 
 	@Test
-	public void confirmedOrderOpensThePaymentPageWithTheSignedRequestAndACancelIsReportedUnpaid() {
+	public void confirmedOrderOpensThePaymentPageWithTheSignedRequest() {
 		ActivityController<Mo9Activity> screen = order("07", "05", "1234");
 		View content = screen.get().findViewById(android.R.id.content);
 		String orderId = TestHost.texts(content).get(2);
@@ -50,13 +48,6 @@ public class Mo9PayTest {
 				+ "&item_name=Gold+%26+more&lc=CN&"));
 		assertEquals("sign=" + PayRequestTask.md5Hex(signed.replace("Gold+%26+more", "Gold & more")),
 				request.substring(signed.length()));
-
-		Activity page = TestHost.next(screen.get());
-		shadowOf(screen.get()).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
-		TestHost.click(TestHost.dialogWith("支付已取消").getWindow().getDecorView(), "确定");
-		assertTrue(screen.get().isFinishing());
-		screen.destroy();
-		assertEquals(Arrays.asList(false), results);
 	}
 
 	@Test

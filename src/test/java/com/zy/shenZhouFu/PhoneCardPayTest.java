@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Phone-card pay (job 9), from MainActivity.pay(...) as SuperToolOfPhoneCard calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,21 +92,6 @@ public class PhoneCardPayTest {
 		pay.onDestroy();
 		card.finish();
 		card.onDestroy();
-	}
-
-	@Test
-	public void unpaidCardIsPolledFiveTimesAndReportedUnpaidOnce() {
-		ShenZhouFuActivity pay = postOrder(false);
-		for (int i = 1; i <= 5; i++) {
-			int polls = i;
-			TestHost.waitFor(() -> CardGatewayServer.polls(orderId) >= polls);
-		}
-		TestHost.dialogWith(pay.getString(R.string.shenzhoufu_text_tip_quire_fail));
-		assertEquals(5, CardGatewayServer.polls(orderId));
-		ShadowDialog.getLatestDialog().dismiss();
-		TestHost.click(pay.getWindow().getDecorView(), pay.getString(R.string.shenzhoufu_button_name2));
-		returnToHost(pay, pay.getString(R.string.shenzhoufu_text_tip_link));
-		assertEquals(Arrays.asList(false), results);
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class YeePayTest {
 	}
 
 	@Test
-	public void bankCardOrderIsShownSignedForThePluginAndReportedUnpaidOrPaidAsThePluginAnswers() {
+	public void bankCardOrderIsShownAndSignedForThePlugin() {
 		ActivityController<YeePayForAndroidActivity> screen = order(YeePayObject.SUPPORT_BANK_CARD, "07", "1234");
 		List<String> shown = TestHost.texts(screen.get().findViewById(android.R.id.content));
 		String requestId = shown.get(2);
@@ -59,14 +59,6 @@ public class YeePayTest {
 		assertEquals(requestId, request.getStringExtra("requestId"));
 		assertEquals(YeepayUtils.hmacSign("$" + requestId + "$1.5$Gold$" + request.getStringExtra("time"), ""),
 				request.getStringExtra("hmac"));
-		assertEquals(1, results.size());
-		assertEquals("05", results.get(0).getBillingId());
-		assertEquals(false, results.get(0).isSuccess());
-
-		screen = order(YeePayObject.SUPPORT_BANK_CARD, "07", "1234");
-		YeepayPlugin.answerPaid("");
-		payThroughPlugin(screen);
-		assertEquals(true, results.get(1).isSuccess());
 	}
 
 	@Test

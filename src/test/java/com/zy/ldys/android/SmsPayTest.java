@@ -3,6 +3,7 @@ package com.zy.ldys.android;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,7 +249,8 @@ public class SmsPayTest {
 		assertEquals(6, bom.getBillingObjectById("08").getTotleMoney());
 		bom.setBillingObject(bill("08", 6, 6));
 		bom.saveBilling();
-		assertEquals(1, bom.getAllBillingData().length);
+		bom.loadBilling();
+		assertNull(bom.getBillingObjectById("08"));
 	}
 
 	private static BillingObject bill(String billingID, int payedMoney, int totleMoney) {
