@@ -167,13 +167,7 @@ public final class GameHost {
 			if (clearTop(started.intent)) {
 				continue;
 			}
-			try {
-				Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName())
-						.asSubclass(Activity.class);
-				screens.add(Robolectric.buildActivity(type, started.intent).setup());
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
+			screens.add(TestHost.start(started.intent));
 			callers.add(caller);
 			starts.add(started);
 		}

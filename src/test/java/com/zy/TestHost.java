@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,10 +52,14 @@ public final class TestHost {
 
 	/** Builds, creates and resumes the activity that the given one started last. */
 	public static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		return start(shadowOf(from).getNextStartedActivity()).get();
+	}
+
+	/** Builds, creates and resumes the activity the intent names, as the host does. */
+	public static ActivityController<? extends Activity> start(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return Robolectric.buildActivity(type, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

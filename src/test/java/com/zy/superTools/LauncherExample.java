@@ -7,7 +7,6 @@ import com.zy.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,12 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherExample {
 
 	@Test
-	public void start() throws Exception {
+	public void start() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-		System.out.println("screen " + screen.getName() + " shows:");
+		Activity activity = TestHost.start(launch).get();
+		System.out.println("screen " + activity.getClass().getName() + " shows:");
 		for (String text : TestHost.texts(activity.getWindow().getDecorView())) {
 			System.out.println("  " + text);
 		}

@@ -2,7 +2,6 @@ package com.zy.ldys.android;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +62,7 @@ public class SmsPayTest {
 
 	private ActivityController<? extends Activity> next(Activity from) {
 		TestHost.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return TestHost.start(shadowOf(from).getNextStartedActivity());
 	}
 
 	private static String shown(Activity tools) {
