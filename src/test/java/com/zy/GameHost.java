@@ -78,12 +78,13 @@ public final class GameHost {
 		callers.clear();
 		starts.clear();
 		Intent intent = new Intent(app, ActivitySuperPayTools.class).putExtras(order).putExtra("appPackName", GAME);
-		ActivityController<ActivitySuperPayTools> pay = Robolectric.buildActivity(ActivitySuperPayTools.class, intent).setup();
+		ActivityController<ActivitySuperPayTools> pay = Robolectric.buildActivity(ActivitySuperPayTools.class, intent).create();
+		// the alive check and the game's answer as soon as onCreate returns, as on a device: the screen waits one second
+		shadowOf(Looper.getMainLooper()).idle();
+		pay.start().postCreate(null).resume().visible().topActivityResumed(true);
 		screens.add(pay);
 		callers.add(null);
 		starts.add(null);
-		// the alive check and the game's answer, well within the second the screen waits
-		shadowOf(Looper.getMainLooper()).idle();
 		return pay.get();
 	}
 

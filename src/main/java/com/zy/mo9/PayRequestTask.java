@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.mo9.payment.Mo9PaymentActivity;
 
-import java.security.MessageDigest;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /** Builds the payment request from the order's parameters, signs it and opens the mo9 payment page (request code 100). */
 final class PayRequestTask implements Runnable {
     private final Mo9Activity activity;
 
-    // The byte is the access tag the decompiled call passes; it carries nothing.
+    // The byte is a marker argument Mo9Activity passes (always 0); the task does not read it.
     PayRequestTask(Mo9Activity activity, byte tag) {
         this.activity = activity;
     }
@@ -25,21 +25,9 @@ final class PayRequestTask implements Runnable {
                 source.append(param[0]).append('=').append(param[1]).append('&');
             }
         }
-        request.append(activity.signKey).append('=').append(md5Hex(source.toString()));
+        request.append(activity.signKey).append('=').append(DigestUtils.md5Hex(source.toString()));
         Intent intent = new Intent(activity, Mo9PaymentActivity.class);
         intent.putExtra(Mo9PaymentActivity.EXTRA_REQUEST, request.toString());
         activity.startActivityForResult(intent, 100);
-    }
-
-    static String md5Hex(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,7 @@ public class Mo9PayTest {
 		String signed = request.substring(0, request.indexOf("sign="));
 		assertTrue(signed.startsWith("amount=1.5&app_init_credit=0&currency=CNY&extra_param=12340705&invoice=" + orderId
 				+ "&item_name=Gold+%26+more&lc=CN&"));
-		assertEquals("sign=" + PayRequestTask.md5Hex(signed.replace("Gold+%26+more", "Gold & more")),
+		assertEquals("sign=" + DigestUtils.md5Hex(signed.replace("Gold+%26+more", "Gold & more")),
 				request.substring(signed.length()));
 	}
 

@@ -12,13 +12,11 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zy.TestHost;
+import com.zy.errlog.ErrorLogServer;
 
-import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -176,17 +174,10 @@ public class SmsPayTest {
 
 	@Test
 	public void crashOpensTheCrashScreenAndSendPostsTheTraceToTheErrorLogServer() throws Exception {
-		List<String> posted = Collections.synchronizedList(new ArrayList<>());
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			posted.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
-			exchange.sendResponseHeaders(200, 3);
-			exchange.getResponseBody().write("200".getBytes());
-			exchange.close();
-		});
-		server.start();
+		List<String> posted = ErrorLogServer.posted();
+		int before = posted.size();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("http.proxyPort", String.valueOf(ErrorLogServer.start()));
 		// the crash handler exits the process after opening the crash screen: not in a test
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -213,14 +204,13 @@ public class SmsPayTest {
 			Activity screen = next(game).get();
 			assertTrue(TestHost.texts(screen.findViewById(android.R.id.content)).get(0).contains("IllegalStateException: boom"));
 			TestHost.click(screen.findViewById(android.R.id.content), "发送");
-			assertEquals(1, posted.size());
-			assertTrue(posted.get(0).startsWith("/interface/market_errlog/get_errlog.php "));
-			assertTrue(posted.get(0).contains("java.lang.IllegalStateException: boom"));
+			assertEquals(before + 1, posted.size());
+			assertTrue(posted.get(before).startsWith("/interface/market_errlog/get_errlog.php "));
+			assertTrue(posted.get(before).contains("java.lang.IllegalStateException: boom"));
 		} finally {
 			System.setSecurityManager(null);
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
-			server.stop(0);
 		}
 	}
 
