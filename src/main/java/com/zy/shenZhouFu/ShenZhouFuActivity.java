@@ -261,7 +261,10 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 			if( payStep == 2 )
 			{
 				String msg = this.getString(StringRes.i);
-				showTips(msg);
+				if( event.getAction() == KeyEvent.ACTION_DOWN )
+				{
+					showTips(msg);
+				}
 			}
 			else
 			{

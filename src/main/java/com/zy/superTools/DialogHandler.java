@@ -83,8 +83,7 @@ final class DialogHandler extends Handler {
 
 				SuperPayDialog dialog = new SuperPayDialog((Context) obj[0]);
 				dialog.show();
-				// Slot 1 goes to the message text and slot 2 to the title, but postDialog puts the
-				// title in slot 1, so the two appear swapped.
+				// Slot 1 is the title and slot 2 the message, as postDialog puts them.
 				dialog.setTitle((String) obj[1]);
 				dialog.setMessage((String) obj[2]);
 				dialog.addButton((String) obj[3], (View.OnClickListener) obj[4]);

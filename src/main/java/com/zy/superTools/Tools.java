@@ -289,7 +289,7 @@ public final class Tools {
 	}
 
 	protected static void MyDialogHaveProgreessBar(Context con, String title,
-			String str, String text, DialogInterface.OnClickListener onClick) {
+			String str, String text, View.OnClickListener onClick) {
 		Object[] obj = new Object[5];
 		obj[0] = con;
 		obj[1] = title;

@@ -255,7 +255,7 @@ final class Tools {
 	}
 	
 	/**自定义 Dialog 样式*/
-	protected static void MyDialogHaveProgreessBar(Context con,String title,String text,String button1Text,DialogInterface.OnClickListener listener1){
+	protected static void MyDialogHaveProgreessBar(Context con,String title,String text,String button1Text,View.OnClickListener listener1){
 		
 		handler.sendMessage(handler.obtainMessage(MESSAGE_DIALOG_HAVE_ONE_BUTTON_AND_PROGREESS_BAR,new Object[]{con,title,text,button1Text,listener1}));
 		

@@ -29,10 +29,10 @@ public class WelcomeAndDialogTest {
 	}
 
 	@Test
-	public void dialogShowsTitleMessageAndButtonThatClosesItAndRunsTheListener() {
+	public void dialogsShowTitleMessageAndButtonThatClosesThemAndRunsTheListener() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Tools.initInUIThread();
-		final boolean[] clicked = { false };
+		final boolean[] clicked = { false, false };
 		Tools.MyDialog(activity, "the title", "the message", "OK", v -> clicked[0] = true);
 		Dialog dialog = TestHost.dialogWith("the message");
 		assertEquals("the title", ((TextView) dialog.findViewById(R.id.super_pay_dialog_text_view_title)).getText().toString());
@@ -42,5 +42,11 @@ public class WelcomeAndDialogTest {
 		TestHost.click(buttons, "OK");
 		assertFalse(dialog.isShowing());
 		assertTrue(clicked[0]);
+
+		Tools.MyDialogHaveProgreessBar(activity, "the title", "please wait", "Stop", v -> clicked[1] = true);
+		dialog = TestHost.dialogWith("please wait");
+		TestHost.click(dialog.getWindow().getDecorView(), "Stop");
+		assertFalse(dialog.isShowing());
+		assertTrue(clicked[1]);
 	}
 }

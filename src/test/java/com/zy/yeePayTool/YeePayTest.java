@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.yeepay.android.plugin.YeepayPlugin;
 import com.yeepay.android.plugin.YeepayUtils;
@@ -82,5 +83,13 @@ public class YeePayTest {
 			screen.destroy();
 		}
 		assertEquals(4, results.size());
+	}
+
+	@Test
+	public void progressDialogWithAButtonRunsItsListener() {
+		List<View> pressed = new ArrayList<>();
+		Tools.MyDialogHaveProgreessBar(game, "Title", "Please wait.", "Stop", pressed::add);
+		TestHost.click(TestHost.dialogWith("Please wait.").getWindow().getDecorView(), "Stop");
+		assertEquals(1, pressed.size());
 	}
 }

@@ -101,7 +101,13 @@ public class MyUncaughtExceptionActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				MyUncaughtExceptionActivity.this.sending(sb.toString());
+				// Network I/O may not run on the main thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						MyUncaughtExceptionActivity.this.sending(sb.toString());
+					}
+				}).start();
 			}
 		};
 		send.setOnClickListener(vcl);

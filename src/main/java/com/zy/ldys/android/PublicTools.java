@@ -189,20 +189,29 @@ public final class PublicTools {
 		return String.valueOf(id);
 	}
 
-	// 保存数据到数据缓存文件(写入前不读取原文件),方法已闭锁同步
+	// 读取原文件中已有的记录(文件不存在时没有)
+	private static void loadOldRecords(Properties ps, String recordStore) {
+		try {
+			fis = con.openFileInput(recordStore);
+			ps.load(fis);
+		} catch (IOException e) {
+			// 文件不存在时只写入新记录
+		}
+	}
+
+	// 保存数据到数据缓存文件(写入前读取原文件，其他ID的记录保留),方法已闭锁同步
 	protected synchronized static void saveRecord(String recordStore, int id,
 			byte[] data) {
 		Properties ps = getRecordStore();
 
 		try {
+			loadOldRecords(ps, recordStore);
 			// byteArrayToString decodes its array in place, so it gets a copy of the caller's.
 			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
 			final int MODE_PRIVATE = 0;
 			fos = con.openFileOutput(recordStore, MODE_PRIVATE);
 
-			// The file is overwritten with only the entries in this fresh Properties, which is
-			// just this one id. Other ids previously in the file are not kept.
 			ps.store(fos, "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -235,12 +244,13 @@ public final class PublicTools {
 		return false;
 	}
 
-	// 保存数据到数据缓存文件(写入前不读取原文件)，方法已闭锁同步
+	// 保存数据到数据缓存文件(写入前读取原文件，其他ID的记录保留)，方法已闭锁同步
 	protected synchronized static void createRecord(String recordStore,
 			int id, byte[] data) {
 		Properties ps = getRecordStore();
 
 		try {
+			loadOldRecords(ps, recordStore);
 			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
 			final int MODE_PRIVATE = 0;

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 /**
  * Lets the user choose the card type with three buttons and reports the choice through the
- * registered callback when the activity is destroyed.
+ * registered callback when the activity closes.
  */
 public class SelectCardTypeActivity extends Activity {
 
@@ -67,8 +67,12 @@ public class SelectCardTypeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A destroy for a configuration change, after which the screen is made again, reports nothing.
+		if (!isFinishing()) {
+			return;
+		}
 		if (sctci != null) {
-			// Fires on every destroy, so the callback can receive -1.
+			// Fires when the screen closes, so the callback can receive -1.
 			sctci.selectCardTypeCallback(selectedCardType);
 		} else {
 			System.out.println("SelectCardTypeCallbackInterface 接口没有注册监听");

@@ -20,6 +20,7 @@ import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 import com.dallanex.huafubao.plugin.android.intf.Huafubao;
 import com.dallanex.huafubao.plugin.android.intf.HuafubaoListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -471,8 +472,12 @@ public final class ShenZhouTools extends Activity implements ToolsInterface,Huaf
 		File huafubaoFile = new File(apkFilePath);
 		try {
 			inputStream = getAssets().open(fileName);
-			byte[] buffer = new byte[inputStream.available()];
-			inputStream.read(buffer);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] part = new byte[4096];
+			for (int n; (n = inputStream.read(part)) != -1;) {
+				bytes.write(part, 0, n);
+			}
+			byte[] buffer = bytes.toByteArray();
 			if (huafubaoFile != null && huafubaoFile.exists()) {
 				huafubaoFile.delete();
 			} else {

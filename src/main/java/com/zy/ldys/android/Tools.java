@@ -192,7 +192,7 @@ public final class Tools
 
 	protected static void MyDialogHaveProgreessBar(Context con, String title,
 			String text, String button1Text,
-			DialogInterface.OnClickListener button1OnClickListener)
+			View.OnClickListener button1OnClickListener)
 	{
 		Object obj[] = new Object[5];
 		obj[0] = con;

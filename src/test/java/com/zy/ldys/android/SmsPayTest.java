@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** SMS pay from its start as SuperToolOfSMS uses it; the test plays the game and the device. */
@@ -86,6 +87,8 @@ public class SmsPayTest {
 	public void unknownSimOpensOperatorScreenTelecomReachesDianXinNoChoiceAndGiveUpReportsUnpaid() {
 		pay((byte) -1, 4, "01", null);
 		ActivityController<? extends Activity> select = next(game);
+		// the device turned: the screen is made again and nothing is chosen yet
+		select.recreate();
 		TestHost.click(select.get().findViewById(android.R.id.content), "中国电信");
 		select.pause().stop().destroy();
 		TestHost.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
@@ -94,8 +97,11 @@ public class SmsPayTest {
 		assertEquals(2, dianXin.getByteExtra("cardType", (byte) 0));
 
 		pay((byte) -1, 4, "01", null);
-		next(game).pause().stop().destroy();
+		select = next(game);
+		select.get().finish();
+		select.pause().stop().destroy();
 		TestHost.click(TestHost.dialogWith("不选择SIM卡运营商无法使用短信支付，是否重新选择？").getWindow().getDecorView(), "放弃");
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals(1, reports.size());
 		assertEquals(false, reports.get(0)[0]);
 		assertEquals("01", reports.get(0)[1]);
@@ -204,7 +210,7 @@ public class SmsPayTest {
 			Activity screen = next(game).get();
 			assertTrue(TestHost.texts(screen.findViewById(android.R.id.content)).get(0).contains("IllegalStateException: boom"));
 			TestHost.click(screen.findViewById(android.R.id.content), "发送");
-			assertEquals(before + 1, posted.size());
+			TestHost.waitFor(() -> posted.size() == before + 1);
 			assertTrue(posted.get(before).startsWith("/interface/market_errlog/get_errlog.php "));
 			assertTrue(posted.get(before).contains("java.lang.IllegalStateException: boom"));
 		} finally {
@@ -215,13 +221,16 @@ public class SmsPayTest {
 	}
 
 	@Test
-	public void billStoreRoundTripKeepsTheGamesArrayAndDropsFinishedBills() {
+	public void billStoreRoundTripKeepsTheGamesArrayAndOtherRecordsAndDropsFinishedBills() {
 		BillingObjectManager.setContext(RuntimeEnvironment.getApplication());
 		BillingObjectManager bom = BillingObjectManager.getInstence();
 		bom.setBillingObject(bill("08", 2, 6));
 		bom.saveBilling();
 		byte[] data = bom.getAllBillingData();
 		byte[] copy = data.clone();
+		// a record under another id in the same store keeps the bills
+		PublicTools.saveRecord("bill", 2, new byte[] { 7 });
+		assertArrayEquals(copy, bom.getAllBillingData());
 		bom.setBillingObject(bill("08", 4, 6));
 		bom.saveBilling();
 		// the game hands the same array back twice
@@ -235,6 +244,15 @@ public class SmsPayTest {
 		bom.saveBilling();
 		bom.loadBilling();
 		assertNull(bom.getBillingObjectById("08"));
+	}
+
+	@Test
+	public void progressDialogWithAButtonRunsItsListener() {
+		Tools.firstRunInMainUIThread();
+		List<View> pressed = new ArrayList<>();
+		Tools.MyDialogHaveProgreessBar(game, "Title", "Please wait.", "Stop", pressed::add);
+		TestHost.click(TestHost.dialogWith("Please wait.").getWindow().getDecorView(), "Stop");
+		assertEquals(1, pressed.size());
 	}
 
 	private static BillingObject bill(String billingID, int payedMoney, int totleMoney) {

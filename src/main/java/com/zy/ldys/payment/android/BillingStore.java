@@ -86,9 +86,9 @@ final class BillingStore {
 	 * 更新订单状态.
 	 */
 	protected final void updateRecord(final BillingRecord record) {
-		// A record whose total is at least its paid parts is removed. Because equals compares ids,
+		// A record whose paid parts have reached its total is removed. Because equals compares ids,
 		// any record with the same id is removed.
-		if (record != null && record.getTotalParts() >= record.getPaidParts()) {
+		if (record != null && record.getPaidParts() >= record.getTotalParts()) {
 			records.removeElement(record);
 		} else if (records.contains(record)) {
 			// filter the BilingObject in memory

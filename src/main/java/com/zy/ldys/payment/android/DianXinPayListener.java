@@ -13,9 +13,9 @@ final class DianXinPayListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// In state 0 the SMS is sent again; any other state moves to state 2.
+		// In state 0 the purchase is confirmed a second time; any other state moves to state 2.
 		if (tools.state == 0) {
-			DianXinTools.resendSms(tools);
+			DianXinTools.showSecondConfirm(tools);
 		} else {
 			DianXinTools.setState(tools, (byte) 2);
 		}

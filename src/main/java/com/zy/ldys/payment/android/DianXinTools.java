@@ -149,10 +149,10 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
             break;
         case 6:
             BillingRecord tempRecord = recordStore.findRecord(billingId);
-            // Retry is offered only when the stored paid value exceeds the stored total.
+            // Retry is offered only while the stored paid parts are below the stored total.
             if (tempRecord == null
-                    || tempRecord.getTotalParts() >= tempRecord
-                            .getPaidParts()) {
+                    || tempRecord.getPaidParts() >= tempRecord
+                            .getTotalParts()) {
                 canRetry = false;
             } else {
                 canRetry = true;
@@ -181,7 +181,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
                 new ConfirmBuyListener(tools), new CancelBuyListener(tools));
     }
 
-    static void changeState(DianXinTools tools, byte newState) {
+    static void setState(DianXinTools tools, byte newState) {
         tools.setState(newState);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 /**
- * Card-type picker; the choice is reported only when the screen is destroyed.
+ * Card-type picker; the choice is reported only when the screen closes.
  */
 public class SelectCardTypeActivity extends Activity {
 
@@ -39,8 +39,12 @@ public class SelectCardTypeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A destroy for a configuration change, after which the screen is made again, reports nothing.
+		if (!isFinishing()) {
+			return;
+		}
 		if (callback != null) {
-			// Called on every destroy, including rotation, if the Activity is recreated.
+			// Called when the screen closes.
 			callback.onStateChanged(cardType);
 		} else {
 			System.out.println("SelectCardTypeCallbackInterface 接口没有注册监听");

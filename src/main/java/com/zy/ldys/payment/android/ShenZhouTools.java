@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -240,10 +241,12 @@ public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.
 			FileOutputStream fos = null;
 			try {
 				is = getAssets().open(fileName);
-				int size = is.available();
-
-				byte[] buffer = new byte[size];
-				is.read(buffer);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] part = new byte[4096];
+				for (int n; (n = is.read(part)) != -1;) {
+					bytes.write(part, 0, n);
+				}
+				byte[] buffer = bytes.toByteArray();
 
 				if (file.exists())
 					file.delete();
@@ -364,7 +367,7 @@ public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(ResourceIds.thirdId);
+		setContentView(ResourceIds2.thirdId);
 
 		com.pay.sdk.plugin.core.client.PaymentClient p = new com.pay.sdk.plugin.core.client.PaymentClient(this, this);
 

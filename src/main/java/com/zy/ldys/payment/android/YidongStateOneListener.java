@@ -16,6 +16,6 @@ final class YidongStateOneListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// 设置状态
 		// 第1条短信
-		YidongTools.access$600(tools, (byte) 1);
+		YidongTools.setState(tools, (byte) 1);
 	}
 }

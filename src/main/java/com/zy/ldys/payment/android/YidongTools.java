@@ -98,7 +98,7 @@ public final class YidongTools extends AbstractTools {
 	/**
 	 * Package-level entry so the listener classes can change the private state.
 	 */
-	static void access$600(YidongTools tools, byte state) {
+	static void setState(YidongTools tools, byte state) {
 		tools.setState(state);
 	}
 

@@ -31,6 +31,7 @@ public final class FileDownloader {
         boolean result = false;
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = conn.getActiveNetworkInfo();
+        proxy = null;
        if (network != null && network.isAvailable() && network.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String host = android.net.Proxy.getDefaultHost();
                 int port = android.net.Proxy.getDefaultPort();
