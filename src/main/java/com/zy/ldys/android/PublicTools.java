@@ -52,7 +52,7 @@ public final class PublicTools {
 	private static final String ENCODE = "iso-8859-1"; // ISO-8859-1
  
 	/** 分页分隔标识 */
-	private static final byte[] abc = { (byte) 0xff, (byte) 0xe0, 0x03,
+	private static final byte[] PAGE_SEPARATOR = { (byte) 0xff, (byte) 0xe0, 0x03,
 			(byte) 0xfd };
 
 	// activity context
@@ -209,8 +209,7 @@ public final class PublicTools {
 			// byteArrayToString decodes its array in place, so it gets a copy of the caller's.
 			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
-			final int MODE_PRIVATE = 0;
-			fos = con.openFileOutput(recordStore, MODE_PRIVATE);
+			fos = con.openFileOutput(recordStore, Context.MODE_PRIVATE);
 
 			ps.store(fos, "");
 		} catch (Exception e) {
@@ -253,8 +252,7 @@ public final class PublicTools {
 			loadOldRecords(ps, recordStore);
 			ps.put(getStringByInt(id), byteArrayToString(data.clone()));
 
-			final int MODE_PRIVATE = 0;
-			fos = con.openFileOutput(recordStore, MODE_PRIVATE);
+			fos = con.openFileOutput(recordStore, Context.MODE_PRIVATE);
 
 			ps.store(fos, "");
 
@@ -448,10 +446,10 @@ public final class PublicTools {
 	//---------------------专属数据保存方式的函数---------------------
 	// 输入数据分页
 	private static byte[] formateValueToByteArrayDataPage(byte[] dataPart) {
-		// A page is three parts: the 4-byte little-endian length, the data, and the abc separator.
+		// A page is three parts: the 4-byte little-endian length, the data, and the PAGE_SEPARATOR.
 		// Decoders take only element [1].
 		byte[] dataPartLength = intToByteArray(dataPart.length);
-		byte[][] array2 = { dataPartLength, dataPart, abc };
+		byte[][] array2 = { dataPartLength, dataPart, PAGE_SEPARATOR };
 		return formatByteArray2ToByteArray1(array2);
 	}
 
@@ -536,7 +534,7 @@ public final class PublicTools {
 
 	// 字符串转byte[]
 	private static byte[] stringToByteArray(String value) {
-		byte[] data = (byte[]) null;
+		byte[] data = null;
 		try {
 			// ISO-8859-1 maps each char 0..255 to one byte, so the transform round-trips byte for
 			// byte.

@@ -236,7 +236,7 @@ public final class Tools
 				/* 显示Toast */
 					case MESSAGE_TOAST:
 					{
-						Toast toast = Toast.makeText((Context)obj[0], (String)obj[1], 0);
+						Toast toast = Toast.makeText((Context)obj[0], (String)obj[1], Toast.LENGTH_SHORT);
 						toast.show();
 					}
 						break;
