@@ -66,9 +66,9 @@ public final class DianXinTools extends AbstractTools implements MySmsSenderInte
 	    // A cardType of 2 selects the DianXin number and 1 selects a LianTong number chosen by
 	    // isReg. Any other value leaves the number null, which leads to the SIM error tip.
 	    cardType=this.getIntent().getByteExtra("cardType",(byte)-1);
-	    if(cardType==2){
+	    if(cardType==PublicTools.CHINA_TELECOM_TYPE){
 	    	telephoneNumber=telephoneNumberDianXin;
-	    }else if(cardType==1){
+	    }else if(cardType==PublicTools.CHINA_UNICOM_TYPE){
 	    	if(isReg){
             	telephoneNumber=telephoneNumberLianTongReg;
             }else{
@@ -96,8 +96,7 @@ public final class DianXinTools extends AbstractTools implements MySmsSenderInte
         	}else{
 	        	setState((byte)-1);
 	    		isRuning=true;
-	    		Thread yy=new Thread(this);
-	    		yy.start();
+	    		new Thread(this).start();
 	    		showMe();
 	    		System.out.println("DianXinTools onCreate");
 
@@ -244,13 +243,13 @@ System.gc();
      */
     private String getText(){
     	StringBuffer sb=new StringBuffer();
-    	if(cardType==2){
+    	if(cardType==PublicTools.CHINA_TELECOM_TYPE){
     		if(isReg){
     			sb.append(zhiLingDianXinReg);
     		}else{
     			sb.append(zhiLingDianXinDaoJu);
     		}
-    	}else if(cardType==1){
+    	}else if(cardType==PublicTools.CHINA_UNICOM_TYPE){
     		if(isReg){
     			sb.append(zhiLingLianTongReg);
     		}else{

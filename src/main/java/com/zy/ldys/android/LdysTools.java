@@ -109,13 +109,13 @@ public final class LdysTools implements ToolsInterface,SelectCardTypeCallbackInt
 			// Only 0, 1 and 2 have names. Any other value leaves yunyingshangName null, and the
 			// message then contains the text "null".
 			switch(cardType){
-			case 0:
+			case PublicTools.CHINA_MOBILE_TYPE:
 				yunyingshangName = "中国移动";
 				break;
-			case 1:
+			case PublicTools.CHINA_UNICOM_TYPE:
 				yunyingshangName = "中国联通";
 				break;
-			case 2:
+			case PublicTools.CHINA_TELECOM_TYPE:
 				yunyingshangName = "中国电信";
 				break;
 			}
@@ -163,13 +163,13 @@ public final class LdysTools implements ToolsInterface,SelectCardTypeCallbackInt
 	 */
 	private void setPayTools(byte cardType){
 		this.cardType = cardType;
-		if(this.cardType == 0){
+		if(this.cardType == PublicTools.CHINA_MOBILE_TYPE){
 			intent.setClass(actMy, ShenZhouTools.class);
 			// Only ShenZhouTools gets the outer listener cbMy.
 			ShenZhouTools.addLdysToolsCallBackInterface(cbMy);
-		}else if(this.cardType == 2){
+		}else if(this.cardType == PublicTools.CHINA_TELECOM_TYPE){
 			intent.setClass(actMy, DianXinTools.class);
-		}else if(this.cardType == 1){
+		}else if(this.cardType == PublicTools.CHINA_UNICOM_TYPE){
 			intent.setClass(actMy, DianXinTools.class);
 		}
 	}

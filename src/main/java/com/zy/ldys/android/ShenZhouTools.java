@@ -548,7 +548,7 @@ public final class ShenZhouTools extends Activity implements ToolsInterface,Huaf
 	@Override
 	protected void onDestroy() {
 		if (ltcbi != null) {
-			ltcbi.callBack(payIsSuccess, billingID, false, (byte)0,null);
+			ltcbi.callBack(payIsSuccess, billingID, false, PublicTools.CHINA_MOBILE_TYPE,null);
 			} else {
 			System.out.println("回调接口为null");
 		}
