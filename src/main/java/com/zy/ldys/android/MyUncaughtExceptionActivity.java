@@ -166,7 +166,7 @@ public class MyUncaughtExceptionActivity extends Activity {
 			throws Exception {
 		String data = strData;
 		// This call also closes the stream, so the later close in sending runs a second time.
-		os.write(getIOS88591(data));
+		os.write(getUtf8Bytes(data));
 		try {
 			os.flush();
 		} catch (Exception e) {
@@ -180,10 +180,9 @@ public class MyUncaughtExceptionActivity extends Activity {
 	}
 	
 	/**
-	 * Despite its name, this method encodes as UTF-8. It returns null only if UTF-8 is
-	 * unsupported.
+	 * Returns null only if UTF-8 is unsupported.
 	 */
-	private byte[] getIOS88591(String data) {
+	private byte[] getUtf8Bytes(String data) {
 		byte[] bytes = null;
 		try {
 			bytes = data.getBytes("utf-8");

@@ -10,8 +10,8 @@ final class DelegatingHostnameVerifier implements HostnameVerifier {
 	// verifier that was the default before this one was installed
 	private final HostnameVerifier delegate;
 	
-	DelegatingHostnameVerifier(FileDownloader paramDownloader){
-		this.downloader=paramDownloader;
+	DelegatingHostnameVerifier(FileDownloader downloader){
+		this.downloader=downloader;
 		this.delegate=HttpsURLConnection.getDefaultHostnameVerifier();
 	}
     public final boolean verify(String hostname, SSLSession session) {

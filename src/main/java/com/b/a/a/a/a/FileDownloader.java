@@ -22,8 +22,8 @@ public final class FileDownloader {
     Proxy proxy=null;
     
     Context context=null;
-    public FileDownloader(Context paramContext){
-    	this.context=paramContext;
+    public FileDownloader(Context context){
+    	this.context=context;
         HttpsURLConnection.setDefaultHostnameVerifier(new DelegatingHostnameVerifier(this));
     }
     
@@ -54,10 +54,10 @@ public final class FileDownloader {
             httpConnection.connect();
             InputStream in = httpConnection.getInputStream();
 
-            File itemp = new File(destFileName);
-            itemp.createNewFile();
+            File destFile = new File(destFileName);
+            destFile.createNewFile();
 			FileOutputStream fout = null;
-			fout = new FileOutputStream(itemp);
+			fout = new FileOutputStream(destFile);
             byte[] tmp = new byte[1024];
             int len = 0;
             while ((len = in.read(tmp)) > 0) {
