@@ -37,7 +37,7 @@ final class DialogHandler extends Handler {
 
 			case show_dialog_1: {
 
-				// Message type 1 reads context, message text, title text; the button has a fixed
+				// Message type 1 reads context, title text, message text; the button has a fixed
 				// label and no listener.
 				SuperPayDialog dialog = new SuperPayDialog((Context) obj[0]);
 				// show() comes before the text is set.

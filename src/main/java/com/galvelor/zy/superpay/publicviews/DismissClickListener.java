@@ -12,10 +12,10 @@ final class DismissClickListener implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.dialog.cancel();
         if (listener != null) {
-            listener.onClick(paramView);
+            listener.onClick(view);
         }
     }
 }

@@ -17,15 +17,15 @@ public final class SuperPayDialog extends AlertDialog {
     private Context     context     = null;
     private int       buttonCount = 0;
 
-    public SuperPayDialog(Context paramContext) {
-    	super(paramContext,StyleIds.dialogTheme);
-    	this.context = paramContext;
+    public SuperPayDialog(Context context) {
+    	super(context,StyleIds.dialogTheme);
+    	this.context = context;
      }
 
 
-    public final SuperPayDialog setMessage(String title) {
-        final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
-        titleView.setText(title);
+    public final SuperPayDialog setMessage(String message) {
+        final TextView messageView = (TextView) this.findViewById(ViewIds.messageView);
+        messageView.setText(message);
         return this;
     }
 
@@ -49,9 +49,9 @@ public final class SuperPayDialog extends AlertDialog {
         return this;
     }
 
-    public final SuperPayDialog setTitle(String message) {
-        final TextView titleView = (TextView) this.findViewById(ViewIds.messageView);
-        titleView.setText(message);
+    public final SuperPayDialog setTitle(String title) {
+        final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
+        titleView.setText(title);
         return this;
     }
 

@@ -17,15 +17,15 @@ public final class SuperPayDialogProgressBar extends AlertDialog {
     private Context     context     = null;
     private int       buttonCount = 0;
 
-    public SuperPayDialogProgressBar(Context paramContext) {
-    	super(paramContext,StyleIds.dialogTheme);
-    	this.context = paramContext;
+    public SuperPayDialogProgressBar(Context context) {
+    	super(context,StyleIds.dialogTheme);
+    	this.context = context;
      }
 
 
-    public final SuperPayDialogProgressBar setMessage(String title) {
-        final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
-        titleView.setText(title);
+    public final SuperPayDialogProgressBar setMessage(String message) {
+        final TextView messageView = (TextView) this.findViewById(ViewIds.messageView);
+        messageView.setText(message);
         return this;
     }
 
@@ -49,9 +49,9 @@ public final class SuperPayDialogProgressBar extends AlertDialog {
         return this;
     }
 
-    public final SuperPayDialogProgressBar setTitle(String message) {
-        final TextView titleView = (TextView) this.findViewById(ViewIds.messageView);
-        titleView.setText(message);
+    public final SuperPayDialogProgressBar setTitle(String title) {
+        final TextView titleView = (TextView) this.findViewById(ViewIds.titleView);
+        titleView.setText(title);
         return this;
     }
 
