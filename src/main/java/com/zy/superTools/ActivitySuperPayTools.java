@@ -404,7 +404,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		return ActivitySuperPayTools.debugAddressMy;
 	}
 
-	public final void suterToolPayCallback(SuperToolPayResultObject superToolPayResultObject) {
+	public final void superToolPayCallback(SuperToolPayResultObject superToolPayResultObject) {
 		superTool = null;
 		payResultObject = superToolPayResultObject;
 		if (payResultObject.isSuccess()) {

@@ -11,5 +11,5 @@ public interface SuperToolCallbackInterface{
 	 * @param payResultObject
 	 *            返回的是否成功计费,以及点ID
 	 */
-	public void suterToolPayCallback(SuperToolPayResultObject payResultObject);
+	public void superToolPayCallback(SuperToolPayResultObject payResultObject);
 }

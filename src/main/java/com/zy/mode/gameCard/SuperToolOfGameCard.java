@@ -32,6 +32,6 @@ public final class SuperToolOfGameCard extends SuperToolAbstract implements YeeP
 	public void yeePayCallback(YeePayResultObject yeePayResultObject) {
 		SuperToolPayObject stpo = getSuperToolPayObject();
 		SuperToolPayResultObject stpro = new SuperToolPayResultObject(stpo.getBillingId(),yeePayResultObject.isSuccess(),false);
-		this.getSuperToolCallbackInterface().suterToolPayCallback(stpro);
+		this.getSuperToolCallbackInterface().superToolPayCallback(stpro);
 	}
 }

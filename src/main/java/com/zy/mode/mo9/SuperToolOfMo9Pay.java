@@ -28,6 +28,6 @@ public final class SuperToolOfMo9Pay extends SuperToolAbstract implements Mo9Pay
 	public void payResultmo9(boolean isSuccess) {
 		SuperToolPayObject stpo = getSuperToolPayObject();
 		SuperToolPayResultObject stpro = new SuperToolPayResultObject(stpo.getBillingId(),isSuccess,false);
-		this.getSuperToolCallbackInterface().suterToolPayCallback(stpro);
+		this.getSuperToolCallbackInterface().superToolPayCallback(stpro);
 	}
 }

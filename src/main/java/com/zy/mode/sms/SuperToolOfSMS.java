@@ -54,6 +54,6 @@ public final class SuperToolOfSMS extends SuperToolAbstract implements LdysTools
 		SuperToolPayResultObject stpro = new SuperToolPayResultObject(stpo.getBillingId(),isSuccess,isPayPart);
 		stpro.setPayPartCardType(cardType);
 		stpro.setAllBillingData(data);
-		this.getSuperToolCallbackInterface().suterToolPayCallback(stpro);
+		this.getSuperToolCallbackInterface().superToolPayCallback(stpro);
 	}
 }
