@@ -49,7 +49,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 	private static boolean isDebugModeMy = false;
 	private static String debugAddressMy = null;
 
-	private static final int REPUEST_CODE = 1; // 用来检测resultCode
+	private static final int RESULT_CODE = 1; // 用来检测resultCode
 
 	private SuperToolInterface superTool = null;
 	private SuperToolPayObject payObject = null; // 传递进来的支付类封装
@@ -150,7 +150,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 				intent.putExtras(payDataOfAppError);
 				deletePayDataOfAppError(gameId, billingId);// 删除存储的支付结果数据
 				payDataOfAppError = null;
-				setResult(REPUEST_CODE, intent);
+				setResult(RESULT_CODE, intent);
 				ActivitySuperPayTools.super.finish();// 调用super.finish调用父类的绕过自定义的finish方法
 			}
 
@@ -166,7 +166,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		 * 设置支付选项按钮点击后的监听器
 		 */
 		ToolsForAndroid.setButtonClickListener(this, R.id.super_pay_button1Main, new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setObjectAndCallback(PAY_MODE_SMS);
 			}
 		});
@@ -191,7 +191,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 			}
 		});
 		ToolsForAndroid.setButtonClickListener(this, R.id.super_pay_button_cancelMain, new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setContentView(R.layout.super_pay_init_waiting);
 				sendReceiverCheckAppIsLife(new SendReceiverCheckAppIsLifeInterface() {
 					public void appLife(String appPackName) {
@@ -215,7 +215,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 			System.out.println("billingId以前使用" + this.payMode + "时只支付了部分金额！！！");
 			Tools.MyDialog(this, getString(R.string.super_pay_title_pay_mode), getUseLastPayModePayTipText(payMode),
 					getString(R.string.super_pay_button_name_Ok), new OnClickListener() {
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							setObjectAndCallback(payMode);
 						}
 					});
@@ -233,23 +233,18 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		switch (payMode) {
 		case PAY_MODE_SMS:
 			payModeString = getString(R.string.super_pay_button_name1);
-			;
 			break;
 		case PAY_MODE_BANK_CARD:
 			payModeString = getString(R.string.super_pay_button_name2);
-			;
 			break;
 		case PAY_MODE_GAME_CARD:
 			payModeString = getString(R.string.super_pay_button_name3);
-			;
 			break;
 		case PAY_MODE_PHONE_CARD:
 			payModeString = getString(R.string.super_pay_button_name4);
-			;
 			break;
 		case PAY_MODE_MO9:
 			payModeString = getString(R.string.super_pay_button_name5);
-			;
 			break;
 		}
 
@@ -273,16 +268,15 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 			System.out.println("请求响应");
 			this.sendBroadcast(actionIntent);
 
-			final SendReceiverCheckAppIsLifeInterface myCallback = callback;
 			// 一秒后检查是否收到应用的响应
 			TimerTask checkTask = new TimerTask() {
 				public void run() {
 					Intent receiverIntent = ActivitySuperPayTools.this.receiver.getReceiveIntent();
 					if (receiverIntent != null && receiverIntent.getStringExtra("appPackName").equals(appPackName)) {
 						System.out.println("应用存在");
-						myCallback.appLife(appPackName);
+						callback.appLife(appPackName);
 					} else {
-						myCallback.appClosed(appPackName);
+						callback.appClosed(appPackName);
 					}
 				}
 			};
@@ -459,7 +453,7 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 		if (appIsLifeOfSuperPayStart && appIsLifeOfSuperPayFinish) {
 			Intent intent = new Intent();
 			intent.putExtras(data);
-			setResult(REPUEST_CODE, intent);
+			setResult(RESULT_CODE, intent);
 			super.finish();
 		} else {
 			if (!appIsLifeOfSuperPayFinish) {
@@ -486,22 +480,20 @@ public final class ActivitySuperPayTools extends Activity implements SuperToolCa
 	}
 
 	private OnClickListener getFinishOnClickListener() {
-		OnClickListener listener = new OnClickListener() {
-			public void onClick(View arg0) {
+		return new OnClickListener() {
+			public void onClick(View v) {
 				finish();
 			}
 		};
-		return listener;
 	}
 
 	private OnClickListener getExitOnClickListener() {
-		OnClickListener listener = new OnClickListener() {
-			public void onClick(View arg0) {
+		return new OnClickListener() {
+			public void onClick(View v) {
 				myDestroyDo();
 				System.exit(0);
 			}
 		};
-		return listener;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

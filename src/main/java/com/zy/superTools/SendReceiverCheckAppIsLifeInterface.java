@@ -6,8 +6,8 @@ package com.zy.superTools;
  */
 public interface SendReceiverCheckAppIsLifeInterface {
 
-	void appLife(String net);
+	void appLife(String appPackName);
 
-	void appClosed(String net);
+	void appClosed(String appPackName);
 
 }
