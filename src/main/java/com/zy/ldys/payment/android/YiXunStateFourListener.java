@@ -15,6 +15,6 @@ final class YiXunStateFourListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		YiXunTools.access$700(tools, (byte) (4));
+		YiXunTools.changeState(tools, (byte) 4);
 	}
 }

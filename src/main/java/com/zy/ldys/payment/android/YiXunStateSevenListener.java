@@ -15,7 +15,7 @@ final class YiXunStateSevenListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		YiXunTools.access$700(tools, (byte) (7));
+		YiXunTools.changeState(tools, (byte) 7);
 	}
 
 }

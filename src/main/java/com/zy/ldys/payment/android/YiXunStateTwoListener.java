@@ -15,6 +15,6 @@ final class YiXunStateTwoListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		YiXunTools.access$700(tools, (byte) (2));
+		YiXunTools.changeState(tools, (byte) 2);
 	}
 }
