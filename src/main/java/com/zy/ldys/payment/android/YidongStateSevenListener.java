@@ -16,6 +16,6 @@ final class YidongStateSevenListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// 失败返回
-		YidongTools.setState(tools, (byte) (7));
+		YidongTools.setState(tools, (byte) 7);
 	}
 }

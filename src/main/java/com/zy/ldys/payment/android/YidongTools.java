@@ -105,7 +105,7 @@ public final class YidongTools extends AbstractTools {
 	@Override
 	protected final void startWorker(final boolean google) {
 		// The wait state is shown before the base worker starts.
-		setState((byte) (-1));
+		setState((byte) -1);
 		super.startWorker(google);
 	}
 
@@ -161,11 +161,11 @@ public final class YidongTools extends AbstractTools {
 		// 判断金额大于1元
 		if (amount <= 0) {
 			System.out.println("金额小于1元");
-			setState((byte) (7));
+			setState((byte) 7);
 			return;
 		}
 		if (!isParamsValid()) {
-			setState((byte) (7));
+			setState((byte) 7);
 			return;
 		}
 		setState((byte) -1);
@@ -195,7 +195,7 @@ public final class YidongTools extends AbstractTools {
 				} else if (smsSender.isFailed()) {
 					smsSender.reset();
 					// A failed send of either message leads to the cannot-bill dialog.
-					setState((byte) (6));
+					setState((byte) 6);
 				}
 			} else if (this.state == 3) {
 				// 第2条短信
@@ -204,7 +204,7 @@ public final class YidongTools extends AbstractTools {
 					setState((byte) 4);
 				} else if (smsSender.isFailed()) {
 					smsSender.reset();
-					setState((byte) (6));
+					setState((byte) 6);
 				}
 			}
 
