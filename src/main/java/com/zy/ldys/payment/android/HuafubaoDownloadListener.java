@@ -15,7 +15,7 @@ final class HuafubaoDownloadListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		ShenZhouTools.access$800(tools, "huafubao.apk");
+		ShenZhouTools.installApk(tools, "huafubao.apk");
 	}
 
 }

@@ -12,7 +12,7 @@ final class HuafubaoUpgradeListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Checks the version again at click time. If the plug-in is installed and access$1000 no
+	 * Checks the version again at click time. If the plug-in is installed and useVersionNameCheckIsHigh no
 	 * longer reports it, nothing is downloaded.
 	 */
 	@Override
@@ -23,11 +23,11 @@ final class HuafubaoUpgradeListener implements View.OnClickListener {
 			String versionName = packageInfo.versionName;
 			System.out.println("versionCode= " + versionCode + " versionName= "
 					+ versionName);
-			if (!ShenZhouTools.access$1000("1.1.4", versionName)) {
+			if (!ShenZhouTools.useVersionNameCheckIsHigh("1.1.4", versionName)) {
 				return;
 			}
 		}
-		ShenZhouTools.access$800(tools, "huafubao.apk");
+		ShenZhouTools.installApk(tools, "huafubao.apk");
 	}
 
 }

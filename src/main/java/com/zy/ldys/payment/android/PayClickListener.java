@@ -50,13 +50,13 @@ final class PayClickListener implements View.OnClickListener {
 				System.out.println("versionCode= " + versionCode
 						+ " versionName= " + versionName);
 
-				// When access$1000 reports the installed version against "1.1.4", an upgrade
+				// When useVersionNameCheckIsHigh reports the installed version against "1.1.4", an upgrade
 				// prompt is shown and no payment is made. If the plug-in is not installed, the
 				// flow continues.
-				if (ShenZhouTools.access$1000("1.1.4", versionName)) {
+				if (ShenZhouTools.useVersionNameCheckIsHigh("1.1.4", versionName)) {
 					tools.showAlert("话付宝升级提示",
 							"<话付宝>安全支付服务有新版本需要更新，点确定按钮开始更新。",
-							ShenZhouTools.access$1200(tools));
+							ShenZhouTools.createConfirmListener(tools));
 					return;
 				}
 			}
@@ -68,7 +68,7 @@ final class PayClickListener implements View.OnClickListener {
 			System.out.println("curDateStr= " + curDateStr);
 			Map<String, String> payData = new HashMap<String, String>();
 			payData.put("merId", "5836");
-			payData.put("goodsId", ShenZhouTools.access$600(tools.goodsKey));
+			payData.put("goodsId", ShenZhouTools.wrapWithZeros(tools.amount));
 			payData.put("orderId", orderId);
 			payData.put("merDate", curDateStr);
 			// Appends "00", so "3" becomes "300". The amount must be given in whole units.

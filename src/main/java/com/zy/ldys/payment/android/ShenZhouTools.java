@@ -220,7 +220,7 @@ public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.
 	}
 
 	static View.OnClickListener createConfirmListener(ShenZhouTools tools) {
-		return new ConfirmListener(tools);
+		return new HuafubaoDownloadListener(tools);
 	}
 
 	final File copyAssetToSdCard(String fileName) {
