@@ -17,7 +17,7 @@ final class HuafubaoUpgradeListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		PackageInfo packageInfo = tools.findPackageInfo("com.dallanex.huafubao"); // 话付宝版本信息
+		PackageInfo packageInfo = tools.findPackage("com.dallanex.huafubao"); // 话付宝版本信息
 		if (packageInfo != null) {
 			int versionCode = packageInfo.versionCode;
 			String versionName = packageInfo.versionName;

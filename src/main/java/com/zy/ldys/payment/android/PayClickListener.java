@@ -40,10 +40,10 @@ final class PayClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The billing point code must be exactly 2 characters; otherwise an error is shown and the
 		// close listener ends the screen.
-		if (tools.billingPointCode == null || tools.billingPointCode.length() != 2) {
-			tools.showAlert("参数错误", "计费点编号不是2位", tools.getCloseListener());
+		if (tools.billingId == null || tools.billingId.length() != 2) {
+			tools.showAction("参数错误", "计费点编号不是2位", tools.createExitListener());
 		} else {
-			PackageInfo packageInfo = tools.findPackageInfo("com.dallanex.huafubao"); // 话付宝版本信息
+			PackageInfo packageInfo = tools.findPackage("com.dallanex.huafubao"); // 话付宝版本信息
 			if (packageInfo != null) {
 				int versionCode = packageInfo.versionCode;
 				String versionName = packageInfo.versionName;
@@ -54,7 +54,7 @@ final class PayClickListener implements View.OnClickListener {
 				// prompt is shown and no payment is made. If the plug-in is not installed, the
 				// flow continues.
 				if (ShenZhouTools.useVersionNameCheckIsHigh("1.1.4", versionName)) {
-					tools.showAlert("话付宝升级提示",
+					tools.showAction("话付宝升级提示",
 							"<话付宝>安全支付服务有新版本需要更新，点确定按钮开始更新。",
 							ShenZhouTools.createConfirmListener(tools));
 					return;
