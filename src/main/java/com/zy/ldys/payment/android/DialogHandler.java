@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.a.a.ButtonDialog;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 
 /**
- * Shows dialogs for ShenZhouTools. msg.obj holds [message, title] for code 1, and [message, title,
+ * Shows dialogs for ShenZhouTools. msg.obj holds [title, message] for code 1, and [title, message,
  * listener] for code 2.
  */
 final class DialogHandler extends Handler {
@@ -26,23 +26,23 @@ final class DialogHandler extends Handler {
 		case 1:
 			Object[] objs = (Object[]) msg.obj;
 
-			String message = (String) objs[0];
-			String title = (String) objs[1];
+			String title = (String) objs[0];
+			String message = (String) objs[1];
 
-			ButtonDialog buttonDialog = new ButtonDialog(tools);
+			SuperPayDialog buttonDialog = new SuperPayDialog(tools);
 			buttonDialog.show();
-			buttonDialog.setMessageText(message).setTitleText(title).addButton("确定", null);
+			buttonDialog.setTitle(title).setMessage(message).addButton("确定", null);
 			break;
 		case 2:
 			Object[] objs2 = (Object[]) msg.obj;
 
-			String message2 = (String) objs2[0];
-			String title2 = (String) objs2[1];
+			String title2 = (String) objs2[0];
+			String message2 = (String) objs2[1];
 			View.OnClickListener listener2 = (View.OnClickListener) objs2[2];
 
-			ButtonDialog buttonDialog2 = new ButtonDialog(tools);
+			SuperPayDialog buttonDialog2 = new SuperPayDialog(tools);
 			buttonDialog2.show();
-			buttonDialog2.setMessageText(message2).setTitleText(title2).addButton("确定", listener2);
+			buttonDialog2.setTitle(title2).setMessage(message2).addButton("确定", listener2);
 			// Only code 2 blocks the back, menu and search keys, so that dialog closes only
 			// through its button.
 			buttonDialog2.setOnKeyListener(new DialogBackKeyListener(this));

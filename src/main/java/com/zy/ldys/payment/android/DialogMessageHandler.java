@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.a.AltButtonDialog;
-import com.a.a.a.a.ButtonDialog;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialogProgressBar;
+import com.galvelor.zy.superpay.publicviews.SuperPayDialog;
 
 /**
  * Message codes: 0 toast, 1–3 button dialogs, 4–5 alternate dialogs, 6 close, 7 re-show. The
@@ -33,21 +33,21 @@ final class DialogMessageHandler extends Handler {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				ButtonDialog buttonDialog_OneButton = new ButtonDialog(
+				SuperPayDialog buttonDialog_OneButton = new SuperPayDialog(
 						(Context) objs[0]);
 				buttonDialog_OneButton.show();
-				buttonDialog_OneButton.setMessageText((String) objs[1]);
-				buttonDialog_OneButton.setTitleText((String) objs[2]);
+				buttonDialog_OneButton.setTitle((String) objs[1]);
+				buttonDialog_OneButton.setMessage((String) objs[2]);
 				buttonDialog_OneButton.addButton("确定", null);
 				// Registered after show; setDialog cancels the dialog shown before.
 				DialogHelper.setDialog(buttonDialog_OneButton);
 				break;
 			case 2:
-				ButtonDialog buttonDialog_TwoButton = new ButtonDialog(
+				SuperPayDialog buttonDialog_TwoButton = new SuperPayDialog(
 						(Context) objs[0]);
 				buttonDialog_TwoButton.show();
-				buttonDialog_TwoButton.setMessageText((String) objs[1]);
-				buttonDialog_TwoButton.setTitleText((String) objs[2]);
+				buttonDialog_TwoButton.setTitle((String) objs[1]);
+				buttonDialog_TwoButton.setMessage((String) objs[2]);
 				buttonDialog_TwoButton.addButton((String) objs[3],
 						(View.OnClickListener) objs[4]);
 				buttonDialog_TwoButton.addButton((String) objs[5],
@@ -56,33 +56,33 @@ final class DialogMessageHandler extends Handler {
 				break;
 
 			case 3:
-				ButtonDialog buttonDialog_OneButton_new = new ButtonDialog(
+				SuperPayDialog buttonDialog_OneButton_new = new SuperPayDialog(
 						(Context) objs[0]);
 				buttonDialog_OneButton_new.show();
-				buttonDialog_OneButton_new.setMessageText((String) objs[1]);
-				buttonDialog_OneButton_new.setTitleText((String) objs[2]);
+				buttonDialog_OneButton_new.setTitle((String) objs[1]);
+				buttonDialog_OneButton_new.setMessage((String) objs[2]);
 				buttonDialog_OneButton_new.addButton((String) objs[3],
 						(View.OnClickListener) objs[4]);
 				DialogHelper.setDialog(buttonDialog_OneButton_new);
 				break;
 
 			case 4:
-				AltButtonDialog altButtonDialog_OneButton_new = new AltButtonDialog(
+				SuperPayDialogProgressBar altButtonDialog_OneButton_new = new SuperPayDialogProgressBar(
 						(Context) objs[0]);
 				altButtonDialog_OneButton_new.show();
-				altButtonDialog_OneButton_new.setMessageText((String) objs[1]);
-				altButtonDialog_OneButton_new.setTitleText((String) objs[2]);
+				altButtonDialog_OneButton_new.setTitle((String) objs[1]);
+				altButtonDialog_OneButton_new.setMessage((String) objs[2]);
 				altButtonDialog_OneButton_new.addButton((String) objs[3],
 						(View.OnClickListener) objs[4]);
 				DialogHelper.setDialog(altButtonDialog_OneButton_new);
 				break;
 			// Has no buttons, and setDialog blocks the keys, so only code 6 can close it.
 			case 5:
-				AltButtonDialog altButtonDialog_NoButton_new = new AltButtonDialog(
+				SuperPayDialogProgressBar altButtonDialog_NoButton_new = new SuperPayDialogProgressBar(
 						(Context) objs[0]);
 				altButtonDialog_NoButton_new.show();
-				altButtonDialog_NoButton_new.setMessageText((String) objs[1]);
-				altButtonDialog_NoButton_new.setTitleText((String) objs[2]);
+				altButtonDialog_NoButton_new.setTitle((String) objs[1]);
+				altButtonDialog_NoButton_new.setMessage((String) objs[2]);
 				DialogHelper.setDialog(altButtonDialog_NoButton_new);
 				break;
 			case 6:
