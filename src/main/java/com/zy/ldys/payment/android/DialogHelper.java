@@ -46,16 +46,16 @@ public final class DialogHelper {
 	 * @param message
 	 *            信息
 	 */
-	protected static void showButtonDialog(Context context, String message,
-			String title, String buttonText, View.OnClickListener buttonListener) {
-		// Code 3 with [context, message, title, text, listener]. The index order must match what
+	protected static void showButtonDialog(Context context, String title,
+			String message, String buttonText, View.OnClickListener buttonListener) {
+		// Code 3 with [context, title, message, text, listener]. The index order must match what
 		// DialogMessageHandler reads.
 		Message msg = handler.obtainMessage();
 		msg.what = 3;
 		Object[] objs = new Object[5];
 		objs[0] = context;
-		objs[1] = message;
-		objs[2] = title;
+		objs[1] = title;
+		objs[2] = message;
 		objs[3] = buttonText;
 		objs[4] = buttonListener;
 		msg.obj = objs;
@@ -67,10 +67,10 @@ public final class DialogHelper {
 	 * 
 	 * @param context
 	 *            上下文
-	 * @param message
-	 *            描述信息
 	 * @param title
 	 *            标题
+	 * @param message
+	 *            描述信息
 	 * @param buttontext1
 	 *            按钮1显示文字
 	 * @param buttontext2
@@ -80,8 +80,8 @@ public final class DialogHelper {
 	 * @param buttonlistener2
 	 *            按钮2监听器
 	 */
-	protected static void showTwoButtonDialog(Context context, String message,
-			String title, String buttontext1, String buttontext2,
+	protected static void showTwoButtonDialog(Context context, String title,
+			String message, String buttontext1, String buttontext2,
 			View.OnClickListener buttonlistener1,
 			View.OnClickListener buttonlistener2) {
 		Message msg = handler.obtainMessage();
@@ -89,8 +89,8 @@ public final class DialogHelper {
 		msg.what = 2;
 		Object[] objs = new Object[7];
 		objs[0] = context;
-		objs[1] = message;
-		objs[2] = title;
+		objs[1] = title;
+		objs[2] = message;
 		objs[3] = buttontext1;
 		objs[4] = buttonlistener1;
 		objs[5] = buttontext2;

@@ -128,7 +128,7 @@ public final class PaymentManager implements StateCallback, PayResultListener {
 			default:
 				break;
 			}
-			DialogHelper.showDialog(context, "提示", "您上次使用" + sim1 + "手机卡未完全支付，请继续使用" + sim1 + "支付", "确定",
+			DialogHelper.showButtonDialog(context, "提示", "您上次使用" + sim1 + "手机卡未完全支付，请继续使用" + sim1 + "支付", "确定",
 					new CardTypeClickListener(this, tempCardType));
 		}
 	}
