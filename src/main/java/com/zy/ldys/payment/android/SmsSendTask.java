@@ -33,7 +33,7 @@ final class SmsSendTask implements Runnable {
 			}
 			final SmsManager smsManager = SmsManager.getDefault();
 
-			sender.sendReceiver = new MySmsSender.MServiceReceiver(sender);
+			sender.sendReceiver = new MServiceReceiver(sender);
 
 			final Intent sentIntent = new Intent(sender.sendAction);
 			final PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, 0);
@@ -45,7 +45,7 @@ final class SmsSendTask implements Runnable {
 		} catch (final Exception ex) {
 			// On any failure the receiver is unregistered and cleared, so a later send can
 			// register a fresh one.
-			MySmsSender.resetState(sender);
+			sender.resetState();
 
 			if (sender.sendReceiver != null) {
 				context.unregisterReceiver(sender.sendReceiver);

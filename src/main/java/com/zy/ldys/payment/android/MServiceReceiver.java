@@ -9,11 +9,11 @@ import android.telephony.SmsManager;
 /**
  * One-shot receiver for the SMS send result; it unregisters itself after the first result.
  */
-public class MySmsSender$MServiceReceiver extends BroadcastReceiver {
+public class MServiceReceiver extends BroadcastReceiver {
 	
 	final MySmsSender smsSender;
 
-	public MySmsSender$MServiceReceiver(MySmsSender sender) {
+	public MServiceReceiver(MySmsSender sender) {
 		super();
 		smsSender = sender;
 	}
