@@ -124,7 +124,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 
 	@Override
 	public final void startPay(int amount, String billingId, boolean isReg, String tip) {
-		smsSender.reset();
+		smsSender.resetState();
 
 		this.amount = amount;
 		this.billingId = billingId;
@@ -190,7 +190,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 		super.onCreate(icicle);
 		System.out.println("DianXinTools onCreate");
 
-		this.smsSender.bind(this);
+		this.smsSender.setListener(this);
 	}
 
 	@Override
@@ -208,16 +208,16 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 		while (this.running) {
 			paidTime = System.currentTimeMillis();
 
-			if (this.smsSender.isSuccess()) {
-				if (System.currentTimeMillis() - this.smsSender.getSuccessTime() >= 0) {
-					this.smsSender.reset();
+			if (this.smsSender.isSent()) {
+				if (System.currentTimeMillis() - this.smsSender.getLastSendTime() >= 0) {
+					this.smsSender.resetState();
 					if (sentParts >= totalParts)
 						this.setState((byte) 3);
 					else
 						this.sendFirstPart();
 				}
-			} else if (this.smsSender.isFailure()) {
-				this.smsSender.reset();
+			} else if (this.smsSender.isFailed()) {
+				this.smsSender.resetState();
 				this.setState((byte) 5);
 			}
 

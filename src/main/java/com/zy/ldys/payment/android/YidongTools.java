@@ -153,7 +153,7 @@ public final class YidongTools extends AbstractTools {
 	public final void startPayment(final int amount, final String billingId,
 			final boolean isReg, final String gameSmsTip) {
 		// Clears any earlier send result so run() does not act on a previous payment.
-		smsSender.reset();
+		smsSender.resetState();
 		this.amount = amount;
 		this.billingId = billingId;
 		this.isReg = isReg;
@@ -185,25 +185,25 @@ public final class YidongTools extends AbstractTools {
 			if (this.state == 1) {
 				// 第1条短信
 				if (smsSender.isSent()) {
-					long dt = System.currentTimeMillis() - smsSender.getSentTime();
+					long dt = System.currentTimeMillis() - smsSender.getLastSendTime();
 					// Only the first SMS waits 5000 ms after sending before the retry dialog; the
 					// second moves to success on the next poll.
 					if (dt >= 5000) {
-						smsSender.reset();
+						smsSender.resetState();
 						setState((byte) 2);
 					}
 				} else if (smsSender.isFailed()) {
-					smsSender.reset();
+					smsSender.resetState();
 					// A failed send of either message leads to the cannot-bill dialog.
 					setState((byte) 6);
 				}
 			} else if (this.state == 3) {
 				// 第2条短信
 				if (smsSender.isSent()) {
-					smsSender.reset();
+					smsSender.resetState();
 					setState((byte) 4);
 				} else if (smsSender.isFailed()) {
-					smsSender.reset();
+					smsSender.resetState();
 					setState((byte) 6);
 				}
 			}
