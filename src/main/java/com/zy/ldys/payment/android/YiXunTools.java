@@ -123,7 +123,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void startPay(int amount, String billingId, boolean isReg, String tip) {
+	public final void init(int amount, String billingId, boolean isReg, String tip) {
 		smsSender.resetState();
 
 		this.amount = amount;

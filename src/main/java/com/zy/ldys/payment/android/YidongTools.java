@@ -150,7 +150,7 @@ public final class YidongTools extends AbstractTools {
 	}
 
 	@Override
-	public final void startPayment(final int amount, final String billingId,
+	public final void init(final int amount, final String billingId,
 			final boolean isReg, final String gameSmsTip) {
 		// Clears any earlier send result so run() does not act on a previous payment.
 		smsSender.resetState();
