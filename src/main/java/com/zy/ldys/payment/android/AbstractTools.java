@@ -52,13 +52,13 @@ public abstract class AbstractTools extends Activity implements Runnable{
 	// 辅助方法
 
 	protected void startWorker(boolean success) {
-		new Thread(new ResultWorker(this, success)).start();
+		new Thread(new CallbackTask(this, success)).start();
 	}
 
 	/**
 	 * Dialog updates go through this handler because state changes also come from worker threads.
 	 */
-	private Handler handler = new DialogHandler(this);
+	private Handler handler = new DialogHandler2(this);
 
 	private void setSmsAddress(String s) {
 		smsSender.setSmsAddress(s);
