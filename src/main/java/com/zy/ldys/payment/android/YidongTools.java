@@ -103,10 +103,10 @@ public final class YidongTools extends AbstractTools {
 	}
 
 	@Override
-	protected final void startWorker(final boolean google) {
+	protected final void startWorker(final boolean success) {
 		// The wait state is shown before the base worker starts.
 		setState((byte) -1);
-		super.startWorker(google);
+		super.startWorker(success);
 	}
 
 	/**
