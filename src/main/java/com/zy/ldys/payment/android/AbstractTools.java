@@ -164,7 +164,7 @@ public abstract class AbstractTools extends Activity implements Runnable{
 		// Throws if the extra "debugAddress" is absent; PaymentManager always sends "none" or an
 		// address.
 		if (debugAddress.equals("none")) { 
-			setSmsAddress((String) null);
+			setSmsAddress(null);
 		} else {
 			setSmsAddress(debugAddress);
 		}

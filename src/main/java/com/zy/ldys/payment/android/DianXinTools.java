@@ -1,6 +1,5 @@
 package com.zy.ldys.payment.android;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -311,7 +310,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
     protected final void onDestroy() {
         super.onDestroy();
         // The store is released so it does not keep this Activity.
-        BillingStore.init((Context) null);
+        BillingStore.init(null);
         recordStore = null;
     }
 

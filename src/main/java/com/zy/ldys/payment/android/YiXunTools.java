@@ -1,6 +1,5 @@
 package com.zy.ldys.payment.android;
 
-import android.content.Context;
 import android.os.Bundle;
 
 public class YiXunTools extends AbstractTools implements ProgressListener {
@@ -197,7 +196,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		BillingStore.init((Context) null);
+		BillingStore.init(null);
 		store = null;
 	}
 
