@@ -3,7 +3,7 @@ package com.zy.ldys.payment.android;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import com.pay.plugin.sdk.core.api.PayRequester;
+import com.dallanex.huafubao.plugin.android.intf.Huafubao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,16 +24,16 @@ final class PayClickListener implements View.OnClickListener {
 
 	private final String description;
 
-	private final PayRequester callback;
+	private final Huafubao huafubao;
 
 	PayClickListener(final ShenZhouTools tools, final String orderId,
 			final String amount, final String description,
-			final PayRequester callback) {
+			final Huafubao huafubao) {
 		this.tools = tools;
 		this.orderId = orderId;
 		this.amount = amount;
 		this.description = description;
-		this.callback = callback;
+		this.huafubao = huafubao;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ final class PayClickListener implements View.OnClickListener {
 			if (description != null && description.length() <= 60)
 				payData.put("merDesc", description);
 
-			callback.request(payData);
+			huafubao.setRequest(payData, false);
 		}
 	}
 }

@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dallanex.huafubao.plugin.android.intf.Huafubao;
+import com.dallanex.huafubao.plugin.android.intf.HuafubaoListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +24,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
-public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.core.client.PaymentCallback {
+public final class ShenZhouTools extends Activity implements HuafubaoListener {
 	private static PayResultListener callback = null;
 
 	/** 4位palnum */
@@ -369,7 +372,7 @@ public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.
 
 		setContentView(ResourceIds2.thirdId);
 
-		com.pay.sdk.plugin.core.client.PaymentClient p = new com.pay.sdk.plugin.core.client.PaymentClient(this, this);
+		Huafubao huafubao = new Huafubao(this, this);
 
 		System.out.println("ShenZhouTools");
 		Intent intent = getIntent();
@@ -448,7 +451,7 @@ public final class ShenZhouTools extends Activity implements com.pay.sdk.plugin.
 		Button tipButton = (Button) findViewById(ViewIds.confirmButton);
 		Button cancelButton = (Button) findViewById(ViewIds.cancelButton);
 		tipButton
-				.setOnClickListener(new PayClickListener(this, strOrder, fee, tip, p));
+				.setOnClickListener(new PayClickListener(this, strOrder, fee, tip, huafubao));
 		cancelButton.setOnClickListener(new ToolsCloseListener(this));
 	}
 
