@@ -73,14 +73,14 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 			break;
 		case 3: // 付费结束
 			this.showDialog(this.buildMessage(this.sentTipParts), null, "返回",
-					null, new FinishBackListener(this));
+					null, new YiXunStateFourListener(this));
 			break;
 		case 4:
 			startSuccessWorker();
 			break;
 		case 5: // 短信发送失败
 			this.showDialog("用户您好！感谢您的支持！此手机号码暂时无法完成通信账户支付，是否重试？",
-					"重试", "退出", new RetryListener(this), new RetryExitListener(this));
+					"重试", "退出", new YiXunPayListener(this), new YiXunCloseListener(this));
 			break;
 		case 6: // 付费失败
 			BillingRecord bl = store.findRecord(this.billingId);
@@ -91,8 +91,8 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 			startFailWorker();
 			break;
 		case 7:
-			this.showDialog("您还未完成付费，建议您继续付费。", "确定", "退出", new ContinuePayListener(this),
-					new ContinueExitListener(this));
+			this.showDialog("您还未完成付费，建议您继续付费。", "确定", "退出", new YiXunConfirmListener(this),
+					new YiXunBackListener(this));
 			break;
 		}
 		System.gc();
@@ -103,17 +103,17 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	private void showConfirm(String tip) {
-		this.showDialog(tip, "确定", "返回", new ConfirmOkListener(this), new ConfirmBackListener(this));
+		this.showDialog(tip, "确定", "返回", new YiXunStateTwoListener(this), new YiXunStateSevenListener(this));
 	}
 
-	final void sendNextSms() {
+	final void back() {
 		if (!(this.isReg && this.sendSucceeded && this.sentParts > 0 && this.sentParts < this.totalParts))
 			this.setState((byte) 6); // 终止
 		else
 			this.setState((byte) 4);
 	}
 
-	final void sendFirstPart() {
+	final void pay() {
 		boolean isOneBill = this.currentPart == 1;
 		if (isOneBill)
 			this.setState((byte) 0); // 第一条
@@ -132,9 +132,9 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 
 		if (amount < 2 || amount % 2 != 0) {
 			System.out.println("金额不是2元的整数倍");
-			this.sendNextSms();
+			this.back();
 		} else if (!this.isParamsValid())
-			this.sendNextSms();
+			this.back();
 		else {
 			this.setState((byte) -1); // 显示等待
 			this.running = true;
@@ -213,7 +213,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 					if (sentParts >= totalParts)
 						this.setState((byte) 3);
 					else
-						this.sendFirstPart();
+						this.pay();
 				}
 			} else if (this.smsSender.isFailed()) {
 				this.smsSender.resetState();
