@@ -46,15 +46,15 @@ public final class YidongTools extends AbstractTools {
 		case 2: // 重试界面
 			// Reached from run() once the first SMS has been reported sent for at least 5000 ms.
 			showDialog(buildMessage(amount, isReg, retryMessages), "确定", "返回",
-					new YidongRetryConfirmListener(this),
-					new YidongRetryBackListener(this));
+					new YidongPayOption3Listener(this),
+					new YidongPayOption9Listener(this));
 			break;
 		case 3: // 第二条短信
 			sendSms("1065800810" + "125776", buildOrderId());
 			break;
 		case 4: // 成功
 			showDialog(buildMessage(amount, isReg, successMessages), null, "返回",
-					null, new YidongSuccessBackListener(this));
+					null, new YidongPayOption5Listener(this));
 			break;
 		case 5: // 成功返回
 			startSuccessWorker();
@@ -62,7 +62,7 @@ public final class YidongTools extends AbstractTools {
 		case 6: // 不能计费
 			showDialog(
 					"用户您好！此手机号码暂时无法完成通信账户支付，请稍后再试，感谢您的支持！详情咨询4005550123",
-					null, "返回", null, new YidongFailureBackListener(this));
+					null, "返回", null, new YidongPayOption7Listener(this));
 			break;
 		case 7: // 失败返回
 			startFailWorker();
@@ -75,18 +75,18 @@ public final class YidongTools extends AbstractTools {
 			showDialog(new StringBuffer(gameSmsTip).append(
 					buildMessage(amount, isReg, confirmMessages)).toString(),
 					"确定", "返回", new YidongStateOneListener(this),
-					new YidongConfirmBackListener(this));
+					new YidongPayOption8Listener(this));
 
 			break;
 		case 8:
 			// 弹出对话框提示
 			showDialog("您还未完成付费，建议您继续付费。", "确定", "退出",
-					new YidongUnpaidContinueListener(this),
-					new YidongUnpaidExitListener(this));
+					new YidongPayOption0Listener(this),
+					new YidongPayOption7bListener(this));
 			break;
 		case 9:
 			showDialog("您还未完成付费，建议您继续付费。", "确定", "退出",
-					new YidongUnpaidRetryListener(this),
+					new YidongPayOption2Listener(this),
 					new YidongStateSevenListener(this));
 			break;
 		default:
