@@ -176,8 +176,8 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
 
     // 弹出购买二次确认对话框
     static void showSecondConfirm(DianXinTools tools) {
-        DialogUtils.showConfirm(tools, "二次确认", "确认购买？", "确认", "放弃",
-                new ConfirmBuyListener(tools), new CancelBuyListener(tools));
+        DialogHelper.showTwoButtonDialog(tools, "二次确认", "确认购买？", "确认", "放弃",
+                new DianXinOption2Listener(tools), new DianXinDialogListener(tools));
     }
 
     static void setState(DianXinTools tools, byte newState) {
