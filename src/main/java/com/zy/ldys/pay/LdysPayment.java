@@ -42,10 +42,10 @@ public final class LdysPayment extends AbstractPayChannel implements PayResultLi
 	}
 
 	@Override
-	public final void onPayResult(boolean finished, String billingId, boolean success, byte cardType, byte[] billing) {
+	public final void onPayResult(boolean finished, String billingId, boolean partial, byte cardType, byte[] billing) {
 		BillingInfo billingInfo = getBillingInfo();
 		// The ID comes from the stored billing info; the billingId argument is ignored.
-		PayResult result = new PayResult(billingInfo.getBillingId(), finished, success);
+		PayResult result = new PayResult(billingInfo.getBillingId(), finished, partial);
 		result.setCardType(cardType);
 		result.setBillingData(billing);
 		getResultListener().onPayResult(result);

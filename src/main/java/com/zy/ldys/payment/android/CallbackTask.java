@@ -8,18 +8,18 @@ final class CallbackTask implements Runnable {
 
 	final AbstractTools tools;
 
-	private final boolean enabled;
+	private final boolean success;
 
-	CallbackTask(final AbstractTools tools, final boolean enabled) {
+	CallbackTask(final AbstractTools tools, final boolean success) {
 		this.tools = tools;
-		this.enabled = enabled;
+		this.success = success;
 	}
 
 	@Override
 	public final void run() {
 		if (AbstractTools.callback != null) {
 			// 输出当前计费结果
-			AbstractTools.callback.onPayResult(enabled, tools.billingId,
+			AbstractTools.callback.onPayResult(success, tools.billingId,
 					tools.canRetry, (byte) -1, null);
 		} else {
 			System.out.println("LdysToolsCallBackInterface==null");

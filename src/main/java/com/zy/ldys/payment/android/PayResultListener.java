@@ -1,7 +1,7 @@
 package com.zy.ldys.payment.android;
 
 /**
- * sp carries the card type and b the raw stored billing data.
+ * cardType carries the card type and billingData the raw stored billing data.
  */
 public interface PayResultListener {
 	/**
@@ -10,5 +10,5 @@ public interface PayResultListener {
 	 * @param isPartPayEnabled 是否可以分片继续支付
 	 */
 	public abstract void onPayResult(final boolean result, final String payCode, final boolean isPartPayEnabled,
-			final byte sp, final byte[] b);
+			final byte cardType, final byte[] billingData);
 }
