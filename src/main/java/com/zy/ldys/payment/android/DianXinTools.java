@@ -220,7 +220,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
 
     // 接口方法
     @Override
-    public final void onBegin() {
+    public final void sendSuccess() {
         System.out.println("sendSuccess");
         sentTimes++;
         sentCount++;
@@ -235,7 +235,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
     }
 
     @Override
-    public final void onEnd() {
+    public final void sendFail() {
         System.out.println("sendFail");
     }
 

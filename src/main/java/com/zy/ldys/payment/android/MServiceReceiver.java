@@ -27,9 +27,9 @@ public class MServiceReceiver extends BroadcastReceiver {
 				// The time is set before state 1, so the 5-second gap counts from this moment.
 				smsSender.lastSendTime = System.currentTimeMillis();
 				if (smsSender.listener != null) {
-					// onBegin runs before state 1, so the record is saved before the next message
+					// sendSuccess runs before state 1, so the record is saved before the next message
 					// is sent.
-					smsSender.listener.onBegin();
+					smsSender.listener.sendSuccess();
 				}
 				smsSender.setSendState((byte) 1);
 			}
@@ -37,28 +37,28 @@ public class MServiceReceiver extends BroadcastReceiver {
 			case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 				System.out.println("mServiceReceiver 发送短信失败");
 				if (smsSender.listener != null) {
-					smsSender.listener.onEnd();
+					smsSender.listener.sendFail();
 				}
 				smsSender.setSendState((byte) 2);
 				break;
 			case SmsManager.RESULT_ERROR_RADIO_OFF:
 				System.out.println("mServiceReceiver RESULT_ERROR_RADIO_OFF");
 				if (smsSender.listener != null) {
-					smsSender.listener.onEnd();
+					smsSender.listener.sendFail();
 				}
 				smsSender.setSendState((byte) 2);
 				break;
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 				System.out.println("mServiceReceiver RESULT_ERROR_NULL_PDU");
 				if (smsSender.listener != null) {
-					smsSender.listener.onEnd();
+					smsSender.listener.sendFail();
 				}
 				smsSender.setSendState((byte) 2);
 				break;
 			// Any other result code counts as a failure, same as the named errors.
 			default:
 				if (smsSender.listener != null) {
-					smsSender.listener.onEnd();
+					smsSender.listener.sendFail();
 				}
 				smsSender.setSendState((byte) 2);
 				break;

@@ -5,9 +5,9 @@ package com.zy.ldys.payment.android;
  */
 public interface ProgressListener {
 	/**
-	 * Called when a tracked operation ends; counterpart of onBegin.
+	 * Called when an SMS send fails; counterpart of sendSuccess.
 	 */
-	public abstract void onEnd();
+	public abstract void sendFail();
 
-	public abstract void onBegin();
+	public abstract void sendSuccess();
 }

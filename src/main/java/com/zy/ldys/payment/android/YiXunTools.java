@@ -157,7 +157,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void onBegin() {
+	public final void sendSuccess() {
 		System.out.println("sendSuccess");
 		this.sendSucceeded = true;
 		currentPart++;
@@ -172,7 +172,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void onEnd() {
+	public final void sendFail() {
 		System.out.println("sendFail");
 	}
 
