@@ -1,6 +1,5 @@
 package com.zy.ldys.payment.android;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -177,8 +176,8 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
 
     // 弹出购买二次确认对话框
     static void showSecondConfirm(DianXinTools tools) {
-        DialogUtils.showConfirm(tools, "二次确认", "确认购买？", "确认", "放弃",
-                new ConfirmBuyListener(tools), new CancelBuyListener(tools));
+        DialogHelper.showTwoButtonDialog(tools, "二次确认", "确认购买？", "确认", "放弃",
+                new DianXinOption2Listener(tools), new DianXinDialogListener(tools));
     }
 
     static void setState(DianXinTools tools, byte newState) {
@@ -221,7 +220,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
 
     // 接口方法
     @Override
-    public final void onBegin() {
+    public final void sendSuccess() {
         System.out.println("sendSuccess");
         sentTimes++;
         sentCount++;
@@ -236,7 +235,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
     }
 
     @Override
-    public final void onEnd() {
+    public final void sendFail() {
         System.out.println("sendFail");
     }
 
@@ -311,7 +310,7 @@ public final class DianXinTools extends AbstractTools implements ProgressListene
     protected final void onDestroy() {
         super.onDestroy();
         // The store is released so it does not keep this Activity.
-        BillingStore.init((Context) null);
+        BillingStore.init(null);
         recordStore = null;
     }
 

@@ -12,22 +12,22 @@ final class HuafubaoUpgradeListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Checks the version again at click time. If the plug-in is installed and access$1000 no
+	 * Checks the version again at click time. If the plug-in is installed and useVersionNameCheckIsHigh no
 	 * longer reports it, nothing is downloaded.
 	 */
 	@Override
 	public final void onClick(final View v) {
-		PackageInfo packageInfo = tools.findPackageInfo("com.dallanex.huafubao"); // 话付宝版本信息
+		PackageInfo packageInfo = tools.findPackage("com.dallanex.huafubao"); // 话付宝版本信息
 		if (packageInfo != null) {
 			int versionCode = packageInfo.versionCode;
 			String versionName = packageInfo.versionName;
 			System.out.println("versionCode= " + versionCode + " versionName= "
 					+ versionName);
-			if (!ShenZhouTools.access$1000("1.1.4", versionName)) {
+			if (!ShenZhouTools.useVersionNameCheckIsHigh("1.1.4", versionName)) {
 				return;
 			}
 		}
-		ShenZhouTools.access$800(tools, "huafubao.apk");
+		ShenZhouTools.installApk(tools, "huafubao.apk");
 	}
 
 }

@@ -3,7 +3,7 @@ package com.zy.ldys.payment.android;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
-import com.pay.plugin.sdk.core.api.PayRequester;
+import com.dallanex.huafubao.plugin.android.intf.Huafubao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,39 +24,39 @@ final class PayClickListener implements View.OnClickListener {
 
 	private final String description;
 
-	private final PayRequester callback;
+	private final Huafubao huafubao;
 
 	PayClickListener(final ShenZhouTools tools, final String orderId,
 			final String amount, final String description,
-			final PayRequester callback) {
+			final Huafubao huafubao) {
 		this.tools = tools;
 		this.orderId = orderId;
 		this.amount = amount;
 		this.description = description;
-		this.callback = callback;
+		this.huafubao = huafubao;
 	}
 
 	@Override
 	public final void onClick(final View v) {
 		// The billing point code must be exactly 2 characters; otherwise an error is shown and the
 		// close listener ends the screen.
-		if (tools.billingPointCode == null || tools.billingPointCode.length() != 2) {
-			tools.showAlert("参数错误", "计费点编号不是2位", tools.getCloseListener());
+		if (tools.billingId == null || tools.billingId.length() != 2) {
+			tools.showAction("参数错误", "计费点编号不是2位", tools.createExitListener());
 		} else {
-			PackageInfo packageInfo = tools.findPackageInfo("com.dallanex.huafubao"); // 话付宝版本信息
+			PackageInfo packageInfo = tools.findPackage("com.dallanex.huafubao"); // 话付宝版本信息
 			if (packageInfo != null) {
 				int versionCode = packageInfo.versionCode;
 				String versionName = packageInfo.versionName;
 				System.out.println("versionCode= " + versionCode
 						+ " versionName= " + versionName);
 
-				// When access$1000 reports the installed version against "1.1.4", an upgrade
+				// When useVersionNameCheckIsHigh reports the installed version against "1.1.4", an upgrade
 				// prompt is shown and no payment is made. If the plug-in is not installed, the
 				// flow continues.
-				if (ShenZhouTools.access$1000("1.1.4", versionName)) {
-					tools.showAlert("话付宝升级提示",
+				if (ShenZhouTools.useVersionNameCheckIsHigh("1.1.4", versionName)) {
+					tools.showAction("话付宝升级提示",
 							"<话付宝>安全支付服务有新版本需要更新，点确定按钮开始更新。",
-							ShenZhouTools.access$1200(tools));
+							ShenZhouTools.createConfirmListener(tools));
 					return;
 				}
 			}
@@ -68,7 +68,7 @@ final class PayClickListener implements View.OnClickListener {
 			System.out.println("curDateStr= " + curDateStr);
 			Map<String, String> payData = new HashMap<String, String>();
 			payData.put("merId", "5836");
-			payData.put("goodsId", ShenZhouTools.access$600(tools.goodsKey));
+			payData.put("goodsId", ShenZhouTools.wrapWithZeros(tools.amount));
 			payData.put("orderId", orderId);
 			payData.put("merDate", curDateStr);
 			// Appends "00", so "3" becomes "300". The amount must be given in whole units.
@@ -79,7 +79,7 @@ final class PayClickListener implements View.OnClickListener {
 			if (description != null && description.length() <= 60)
 				payData.put("merDesc", description);
 
-			callback.request(payData);
+			huafubao.setRequest(payData, false);
 		}
 	}
 }

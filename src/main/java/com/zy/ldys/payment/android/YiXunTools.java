@@ -1,6 +1,5 @@
 package com.zy.ldys.payment.android;
 
-import android.content.Context;
 import android.os.Bundle;
 
 public class YiXunTools extends AbstractTools implements ProgressListener {
@@ -74,14 +73,14 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 			break;
 		case 3: // 付费结束
 			this.showDialog(this.buildMessage(this.sentTipParts), null, "返回",
-					null, new FinishBackListener(this));
+					null, new YiXunStateFourListener(this));
 			break;
 		case 4:
 			startSuccessWorker();
 			break;
 		case 5: // 短信发送失败
 			this.showDialog("用户您好！感谢您的支持！此手机号码暂时无法完成通信账户支付，是否重试？",
-					"重试", "退出", new RetryListener(this), new RetryExitListener(this));
+					"重试", "退出", new YiXunPayListener(this), new YiXunCloseListener(this));
 			break;
 		case 6: // 付费失败
 			BillingRecord bl = store.findRecord(this.billingId);
@@ -92,8 +91,8 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 			startFailWorker();
 			break;
 		case 7:
-			this.showDialog("您还未完成付费，建议您继续付费。", "确定", "退出", new ContinuePayListener(this),
-					new ContinueExitListener(this));
+			this.showDialog("您还未完成付费，建议您继续付费。", "确定", "退出", new YiXunConfirmListener(this),
+					new YiXunBackListener(this));
 			break;
 		}
 		System.gc();
@@ -104,17 +103,17 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	private void showConfirm(String tip) {
-		this.showDialog(tip, "确定", "返回", new ConfirmOkListener(this), new ConfirmBackListener(this));
+		this.showDialog(tip, "确定", "返回", new YiXunStateTwoListener(this), new YiXunStateSevenListener(this));
 	}
 
-	final void sendNextSms() {
+	final void back() {
 		if (!(this.isReg && this.sendSucceeded && this.sentParts > 0 && this.sentParts < this.totalParts))
 			this.setState((byte) 6); // 终止
 		else
 			this.setState((byte) 4);
 	}
 
-	final void sendFirstPart() {
+	final void pay() {
 		boolean isOneBill = this.currentPart == 1;
 		if (isOneBill)
 			this.setState((byte) 0); // 第一条
@@ -123,8 +122,8 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void startPay(int amount, String billingId, boolean isReg, String tip) {
-		smsSender.reset();
+	public final void init(int amount, String billingId, boolean isReg, String tip) {
+		smsSender.resetState();
 
 		this.amount = amount;
 		this.billingId = billingId;
@@ -133,9 +132,9 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 
 		if (amount < 2 || amount % 2 != 0) {
 			System.out.println("金额不是2元的整数倍");
-			this.sendNextSms();
+			this.back();
 		} else if (!this.isParamsValid())
-			this.sendNextSms();
+			this.back();
 		else {
 			this.setState((byte) -1); // 显示等待
 			this.running = true;
@@ -158,7 +157,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void onBegin() {
+	public final void sendSuccess() {
 		System.out.println("sendSuccess");
 		this.sendSucceeded = true;
 		currentPart++;
@@ -173,7 +172,7 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 	}
 
 	@Override
-	public final void onEnd() {
+	public final void sendFail() {
 		System.out.println("sendFail");
 	}
 
@@ -190,14 +189,14 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 		super.onCreate(icicle);
 		System.out.println("DianXinTools onCreate");
 
-		this.smsSender.bind(this);
+		this.smsSender.setListener(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		BillingStore.init((Context) null);
+		BillingStore.init(null);
 		store = null;
 	}
 
@@ -208,16 +207,16 @@ public class YiXunTools extends AbstractTools implements ProgressListener {
 		while (this.running) {
 			paidTime = System.currentTimeMillis();
 
-			if (this.smsSender.isSuccess()) {
-				if (System.currentTimeMillis() - this.smsSender.getSuccessTime() >= 0) {
-					this.smsSender.reset();
+			if (this.smsSender.isSent()) {
+				if (System.currentTimeMillis() - this.smsSender.getLastSendTime() >= 0) {
+					this.smsSender.resetState();
 					if (sentParts >= totalParts)
 						this.setState((byte) 3);
 					else
-						this.sendFirstPart();
+						this.pay();
 				}
-			} else if (this.smsSender.isFailure()) {
-				this.smsSender.reset();
+			} else if (this.smsSender.isFailed()) {
+				this.smsSender.resetState();
 				this.setState((byte) 5);
 			}
 
