@@ -25,17 +25,17 @@ final class DialogHandler extends Handler
 					// toast
 					Context ct0 = (Context) obs[0];
 					String msg0 = (String) obs[1];
-					Toast.makeText(ct0, msg0, 0).show();
+					Toast.makeText(ct0, msg0, Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
 					Context ct1 = (Context) obs[0];
-					String msg1 = (String) obs[1];
-					String tit1 = (String) obs[2];
+					String title1 = (String) obs[1];
+					String message1 = (String) obs[2];
 
 					SuperPayDialog bd1 = new SuperPayDialog(ct1);
 					bd1.show();
-					bd1.setTitle(msg1);
-					bd1.setMessage(tit1);
+					bd1.setTitle(title1);
+					bd1.setMessage(message1);
 					bd1.addButton("", null);
 
 					DialogHelper.closeDialog();
@@ -50,8 +50,8 @@ final class DialogHandler extends Handler
 				case 2:
 					// button 2
 					Context ct2 = (Context) obs[0];
-					String msg2 = (String) obs[1];
-					String tit2 = (String) obs[2];
+					String title2 = (String) obs[1];
+					String message2 = (String) obs[2];
 					String on1 = (String) obs[3];
 					View.OnClickListener oc1 = (View.OnClickListener) obs[4];
 					String on2 = (String) obs[5];
@@ -59,8 +59,8 @@ final class DialogHandler extends Handler
 
 					SuperPayDialog bd2 = new SuperPayDialog(ct2);
 					bd2.show();
-					bd2.setTitle(msg2);
-					bd2.setMessage(tit2);
+					bd2.setTitle(title2);
+					bd2.setMessage(message2);
 					bd2.addButton(on1, oc1);
 					bd2.addButton(on2, oc2);
 
@@ -76,15 +76,15 @@ final class DialogHandler extends Handler
 				case 3:
 					// button 1
 					Context ct3 = (Context) obs[0];
-					String msg3 = (String) obs[1];
-					String tit3 = (String) obs[2];
+					String title3 = (String) obs[1];
+					String message3 = (String) obs[2];
 					String on3 = (String) obs[3];
 					View.OnClickListener oc3 = (View.OnClickListener) obs[4];
 
 					SuperPayDialog bd3 = new SuperPayDialog(ct3);
 					bd3.show();
-					bd3.setTitle(msg3);
-					bd3.setMessage(tit3);
+					bd3.setTitle(title3);
+					bd3.setMessage(message3);
 					bd3.addButton(on3, oc3);
 
 					DialogHelper.closeDialog();
@@ -99,15 +99,15 @@ final class DialogHandler extends Handler
 				case 4:
 					// altBtn 1
 					Context ct4 = (Context) obs[0];
-					String msg4 = (String) obs[1];
-					String tit4 = (String) obs[2];
+					String title4 = (String) obs[1];
+					String message4 = (String) obs[2];
 					String on4 = (String) obs[3];
 					View.OnClickListener oc4 = (View.OnClickListener) obs[4];
 
 					SuperPayDialogProgressBar bd4 = new SuperPayDialogProgressBar(ct4);
 					bd4.show();
-					bd4.setTitle(msg4);
-					bd4.setMessage(tit4);
+					bd4.setTitle(title4);
+					bd4.setMessage(message4);
 					bd4.addButton(on4, oc4);
 
 					DialogHelper.closeDialog();
@@ -122,13 +122,13 @@ final class DialogHandler extends Handler
 				case 5:
 					// altBtn 0
 					Context ct5 = (Context) obs[0];
-					String msg5 = (String) obs[1];
-					String tit5 = (String) obs[2];
+					String title5 = (String) obs[1];
+					String message5 = (String) obs[2];
 
 					SuperPayDialogProgressBar bd5 = new SuperPayDialogProgressBar(ct5);
 					bd5.show();
-					bd5.setTitle(msg5);
-					bd5.setMessage(tit5);
+					bd5.setTitle(title5);
+					bd5.setMessage(message5);
 
 					DialogHelper.closeDialog();
 					DialogHelper.dialog = bd5;
