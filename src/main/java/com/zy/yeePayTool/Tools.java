@@ -141,7 +141,7 @@ final class Tools {
 				
 				Dialog dialogI = new SuperPayDialog((Context)objs0[0]);
 					
-				((SuperPayDialog)dialogI).show();
+				dialogI.show();
 				
 				((SuperPayDialog)dialogI).setTitle((String)objs0[1]);
 				((SuperPayDialog)dialogI).setMessage((String)objs0[2]);
@@ -156,7 +156,7 @@ final class Tools {
 
 				Dialog dialogI = new SuperPayDialog((Context)objs0[0]);
 				
-				((SuperPayDialog)dialogI).show();
+				dialogI.show();
 					
 				((SuperPayDialog)dialogI).setTitle((String)objs0[1]);
 				((SuperPayDialog)dialogI).setMessage((String)objs0[2]);
@@ -171,7 +171,7 @@ final class Tools {
 				
 				Dialog dialogI = new SuperPayDialog((Context)objs0[0]);
 					
-				((SuperPayDialog)dialogI).show();
+				dialogI.show();
 				
 				((SuperPayDialog)dialogI).setTitle((String)objs0[1]);
 				((SuperPayDialog)dialogI).setMessage((String)objs0[2]);
@@ -185,7 +185,7 @@ final class Tools {
 				
 				Dialog dialogI = new SuperPayDialogProgressBar((Context)objs0[0]);
 					
-				((SuperPayDialogProgressBar)dialogI).show();
+				dialogI.show();
 				
 				((SuperPayDialogProgressBar)dialogI).setTitle((String)objs0[1]);
 				((SuperPayDialogProgressBar)dialogI).setMessage((String)objs0[2]);
@@ -199,7 +199,7 @@ final class Tools {
 				
 				Dialog dialogI = new SuperPayDialogProgressBar((Context)objs0[0]);
 					
-				((SuperPayDialogProgressBar)dialogI).show();
+				dialogI.show();
 				
 				((SuperPayDialogProgressBar)dialogI).setTitle((String)objs0[1]);
 				((SuperPayDialogProgressBar)dialogI).setMessage((String)objs0[2]);
