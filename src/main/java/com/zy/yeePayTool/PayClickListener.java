@@ -17,10 +17,10 @@ final class PayClickListener implements
 	@Override
 	public final void onClick(View v)
 	{
-		if (activity.validateInput())
+		if (activity.checkFieldTrue())
 		{
-			YeePayForAndroidActivity.payIntent.setClass(activity, YeepayPlugin.class);
-			activity.startActivityForResult(YeePayForAndroidActivity.payIntent, 1);
+			YeePayForAndroidActivity.intent.setClass(activity, YeepayPlugin.class);
+			activity.startActivityForResult(YeePayForAndroidActivity.intent, 1);
 		}
 	}
 }
