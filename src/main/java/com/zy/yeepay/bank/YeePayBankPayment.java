@@ -6,16 +6,16 @@ import com.zy.superTools.AbstractPayChannel;
 import com.zy.superTools.ActivitySuperPayTools;
 import com.zy.superTools.BillingInfo;
 import com.zy.superTools.PayResult;
-import com.zy.yeePayTool.PayCallback;
+import com.zy.yeePayTool.YeePayCallbackInterface;
 import com.zy.yeePayTool.YeePayForAndroidActivity;
-import com.zy.yeePayTool.YeePayRequest;
-import com.zy.yeePayTool.YeePayResult;
+import com.zy.yeePayTool.YeePayObject;
+import com.zy.yeePayTool.YeePayResultObject;
 
 /**
  * Payment channel that hands the order to the YeePay screen as a bank payment and reports the
  * outcome back to the caller.
  */
-public final class YeePayBankPayment extends AbstractPayChannel implements PayCallback {
+public final class YeePayBankPayment extends AbstractPayChannel implements YeePayCallbackInterface {
 
 	@Override
 	public final void init(Context context, BillingInfo billingInfo) {
@@ -28,14 +28,14 @@ public final class YeePayBankPayment extends AbstractPayChannel implements PayCa
 			money = 1;
 		}
 		
-		YeePayRequest request = new YeePayRequest(this, billingInfo.getBillingId(), money, billingInfo.getGameName(), billingInfo.getGameSmsTip(), "CH_BANK", billingInfo.getGameId(), billingInfo.getPalmNumber());
-		YeePayForAndroidActivity.startPayment(context, request);
+		YeePayObject request = new YeePayObject(this, billingInfo.getBillingId(), money, billingInfo.getGameName(), billingInfo.getGameSmsTip(), YeePayObject.SUPPORT_BANK_CARD, billingInfo.getGameId(), billingInfo.getPalmNumber());
+		YeePayForAndroidActivity.yeePay(context, request);
 	}
 
 	@Override
-	public final void onPayFinished(YeePayResult payResult) {
-		// The customer number comes from the YeePay result, not from the stored billing info.
-		PayResult result = new PayResult(payResult.getCustomerNo(), payResult.isPaid(), false);
+	public final void yeePayCallback(YeePayResultObject payResult) {
+		// The billing id comes from the YeePay result, not from the stored billing info.
+		PayResult result = new PayResult(payResult.getBillingId(), payResult.isSuccess(), false);
 		getResultListener().onPayResult(result);
 	}
 

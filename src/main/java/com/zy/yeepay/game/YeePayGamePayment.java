@@ -6,15 +6,15 @@ import com.zy.superTools.AbstractPayChannel;
 import com.zy.superTools.ActivitySuperPayTools;
 import com.zy.superTools.BillingInfo;
 import com.zy.superTools.PayResult;
-import com.zy.yeePayTool.PayCallback;
+import com.zy.yeePayTool.YeePayCallbackInterface;
 import com.zy.yeePayTool.YeePayForAndroidActivity;
-import com.zy.yeePayTool.YeePayRequest;
-import com.zy.yeePayTool.YeePayResult;
+import com.zy.yeePayTool.YeePayObject;
+import com.zy.yeePayTool.YeePayResultObject;
 
 /**
  * Same flow as the bank channel, except the request is tagged "CH_GAME".
  */
-public final class YeePayGamePayment extends AbstractPayChannel implements PayCallback {
+public final class YeePayGamePayment extends AbstractPayChannel implements YeePayCallbackInterface {
 
 	@Override
 	public final void init(Context context, BillingInfo billingInfo) {
@@ -28,15 +28,15 @@ public final class YeePayGamePayment extends AbstractPayChannel implements PayCa
 			money = 1;
 		}
 		
-		YeePayRequest request = new YeePayRequest(this, billingInfo.getBillingId(), money, billingInfo.getGameName(), billingInfo.getGameSmsTip(), "CH_GAME", billingInfo.getGameId(), billingInfo.getPalmNumber());
-		YeePayForAndroidActivity.startPayment(context, request);
+		YeePayObject request = new YeePayObject(this, billingInfo.getBillingId(), money, billingInfo.getGameName(), billingInfo.getGameSmsTip(), YeePayObject.SUPPORT_GAME_CARD, billingInfo.getGameId(), billingInfo.getPalmNumber());
+		YeePayForAndroidActivity.yeePay(context, request);
 	}
 
 	@Override
-	public final void onPayFinished(YeePayResult payResult) {
+	public final void yeePayCallback(YeePayResultObject payResult) {
 		// The paid flag from YeePay is passed through; the third PayResult argument is always
 		// false here.
-		PayResult result = new PayResult(payResult.getCustomerNo(), payResult.isPaid(), false);
+		PayResult result = new PayResult(payResult.getBillingId(), payResult.isSuccess(), false);
 		getResultListener().onPayResult(result);
 	}
 
