@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Phone-card pay (job 9), from MainActivity.pay(...) as SuperToolOfPhoneCard calls it. */
+/** Phone-card pay, from MainActivity.pay(...) as SuperToolOfPhoneCard calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCardPayTest {
 	private final List<Boolean> results = new ArrayList<>();
