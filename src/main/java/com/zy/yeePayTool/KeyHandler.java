@@ -10,7 +10,7 @@ final class KeyHandler implements
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
 		System.out.println("event.getKeyCode()= " + event.getKeyCode());
-		boolean r = true;
+		boolean result = true;
 		switch (event.getKeyCode())
 		{
 			case KeyEvent.KEYCODE_SEARCH:
@@ -23,9 +23,9 @@ final class KeyHandler implements
 				System.out.println("");
 				break;
 			default:
-				r = false;
+				result = false;
 				break;
 		}
-		return r;
+		return result;
 	}
 }
