@@ -76,7 +76,7 @@ final class MessageDispatchHandler extends Handler
 				break;
 			
 			case 7:
-				PayDialogHelper.releaseDialog();
+				PayDialogHelper.showDialog();
 				break;
 			}
 		}

@@ -44,11 +44,11 @@ final class PayDialogHelper {
 		dialogHandler.sendMessage(dialogHandler.obtainMessage(5, diaParams));
 	}
 
-	protected static void cancelDialog() {
+	protected static void reshowDialog() {
 		dialogHandler.sendMessage(dialogHandler.obtainMessage(7));
 	}
 
-	static void releaseDialog(){
+	static void showDialog(){
 		System.out.println("showDialog");
 		if(dialog!=null) {
 			dialog.hide();

@@ -434,7 +434,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		super.onResume();
 		
 		System.out.println("onResume()");
-		PayDialogHelper.cancelDialog();
+		PayDialogHelper.reshowDialog();
 	}	
 	
 }//end of ShenZhouFuActivity
