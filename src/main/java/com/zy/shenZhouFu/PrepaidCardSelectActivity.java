@@ -21,12 +21,12 @@ public final class PrepaidCardSelectActivity extends ShenZhouFuBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		this.setContentView(LayoutRes.d);
+		this.setContentView(LayoutRes.prepaidCardSelect);
 		
-		Button returnButton0 = (Button)this.findViewById(IdRes.c);
-		Button returnButton1 = (Button)this.findViewById(IdRes.g);
-		Button returnButton2 = (Button)this.findViewById(IdRes.i);
-		Button returnButton3 = (Button)this.findViewById(IdRes.k);	//取消
+		Button returnButton0 = (Button)this.findViewById(IdRes.cardButton0);
+		Button returnButton1 = (Button)this.findViewById(IdRes.cardButton1);
+		Button returnButton2 = (Button)this.findViewById(IdRes.cardButton2);
+		Button returnButton3 = (Button)this.findViewById(IdRes.cancelButton);	//取消
 
 		//为选择按钮添加监听器（Listener）
 		returnButton0.setOnClickListener(new PrepaidCardOptionClickListener0(this));

@@ -88,7 +88,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	//根据结果码查找提示文字，找不到时显示默认提示加结果码
 	static String getResultMessage(ShenZhouFuActivity activity, String resultCode)
 	{
-		String msg = new StringBuilder(String.valueOf(activity.getString(StringRes.U))).append(resultCode).toString();
+		String msg = new StringBuilder(String.valueOf(activity.getString(StringRes.payFailPrefix))).append(resultCode).toString();
 		for (int i = 0; i < activity.resultCodes.length; i++)
 		{
 			if (activity.resultCodes[i][0].equals(resultCode))
@@ -103,7 +103,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	//显示等待提示并开启支付线程
 	static void startPayRequest(ShenZhouFuActivity activity)
 	{
-		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.W), activity.getString(StringRes.V));
+		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.payTipTitle), activity.getString(StringRes.sendingOrderTip));
 		new Thread(new ShenZhouFuPayRequester(activity, (byte) 0)).start();
 	}
 
@@ -151,13 +151,13 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	static void showPayResult(ShenZhouFuActivity activity, String resultCode)
 	{
 		System.out.println( "viewTips resultCode= " + resultCode);
-		PayDialogHelper.showAlert(activity, activity.getString(StringRes.W), resultCode);
+		PayDialogHelper.showAlert(activity, activity.getString(StringRes.payTipTitle), resultCode);
 	}
 
 	//显示等待提示并开启重试线程
 	static void startResultQuery(ShenZhouFuActivity activity)
 	{
-		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.W), activity.getString(StringRes.Y));
+		PayDialogHelper.showWaitingDialog(activity, activity.getString(StringRes.payTipTitle), activity.getString(StringRes.orderSentTip));
 		new Thread(new ShenZhouFuResultPoller(activity, (byte) 0)).start();
 	}
 
@@ -183,22 +183,22 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 
 			if( plnum == null )
 			{
-				msg = this.getString(StringRes.T);
+				msg = this.getString(StringRes.palnumMissing);
 				bResult = false;
 			}
 			else if( plnum.length() != 4 )
 			{
-				msg = this.getString(StringRes.S);
+				msg = this.getString(StringRes.palnumInvalid);
 				bResult = false;
 			}
 			else if( gameId == null )
 			{
-				msg = this.getString(StringRes.R);
+				msg = this.getString(StringRes.gameIdMissing);
 				bResult = false;
 			}
 			else if( gameId.length() != 2 )
 			{
-				msg = this.getString(StringRes.Q);
+				msg = this.getString(StringRes.gameIdInvalid);
 				bResult = false;
 			}
 		}
@@ -240,11 +240,11 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
     
 	final void showTips(String resultCode) //显示提示
 	{
-		String confirmStr = this.getString(StringRes.a);
+		String confirmStr = this.getString(StringRes.ok);
 		ShenZhouFuRestartListener cancelListener = new ShenZhouFuRestartListener(this);
 		
 		System.out.println( "viewTips resultCode= " + resultCode);
-		String title = this.getString(StringRes.W);
+		String title = this.getString(StringRes.payTipTitle);
 		PayDialogHelper.showOptionDialog(this, title,
 				resultCode, confirmStr, cancelListener);
 		
@@ -260,7 +260,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 			
 			if( payStep == 2 )
 			{
-				String msg = this.getString(StringRes.i);
+				String msg = this.getString(StringRes.paymentProcessingTip);
 				if( event.getAction() == KeyEvent.ACTION_DOWN )
 				{
 					showTips(msg);
@@ -287,52 +287,52 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		this.setContentView(LayoutRes.e);
+		this.setContentView(LayoutRes.payProgress);
 		
-		statusView = (TextView) findViewById(IdRes.p);
-		leftButton = (Button) findViewById(IdRes.d);
-		rightButton = (Button) findViewById(IdRes.h);
+		statusView = (TextView) findViewById(IdRes.statusText);
+		leftButton = (Button) findViewById(IdRes.leftButton);
+		rightButton = (Button) findViewById(IdRes.rightButton);
 		
 		resultCodes = null;
 		
 		resultCodes = new String[][]
-          { { "0", this.getString(StringRes.j) },
-            { "102", this.getString(StringRes.k) },
-            { "104", this.getString(StringRes.l) },
-            { "105", this.getString(StringRes.m) },
-            { "106", this.getString(StringRes.n) },
-            { "107", this.getString(StringRes.o) },
-            { "908", this.getString(StringRes.L) },
-            { "913", this.getString(StringRes.M) },
-            { "915", this.getString(StringRes.N) },
-            { "916", this.getString(StringRes.O) },
-            { "917", this.getString(StringRes.P) },
-            { "200", this.getString(StringRes.p) },
-            { "201", this.getString(StringRes.q) },
-            { "202", this.getString(StringRes.r) },
-            { "203", this.getString(StringRes.s) },
-            { "204", this.getString(StringRes.t) },
-            { "205", this.getString(StringRes.u) },
-            { "206", this.getString(StringRes.v) },
-            { "207", this.getString(StringRes.w) },
-            { "208", this.getString(StringRes.x) },
-            { "209", this.getString(StringRes.y) },
-            { "210", this.getString(StringRes.z) },
-            { "211", this.getString(StringRes.A) },
-            { "212", this.getString(StringRes.B) },
-            { "213", this.getString(StringRes.C) },
-            { "214", this.getString(StringRes.D) },
-            { "215", this.getString(StringRes.E) },
-            { "216", this.getString(StringRes.F) },
-            { "217", this.getString(StringRes.G) },
-            { "218", this.getString(StringRes.H) },
-            { "219", this.getString(StringRes.I) },
-            { "220", this.getString(StringRes.J) },
-            { "221", this.getString(StringRes.K) },
+          { { "0", this.getString(StringRes.result0) },
+            { "102", this.getString(StringRes.result102) },
+            { "104", this.getString(StringRes.result104) },
+            { "105", this.getString(StringRes.result105) },
+            { "106", this.getString(StringRes.result106) },
+            { "107", this.getString(StringRes.result107) },
+            { "908", this.getString(StringRes.result908) },
+            { "913", this.getString(StringRes.result913) },
+            { "915", this.getString(StringRes.result915) },
+            { "916", this.getString(StringRes.result916) },
+            { "917", this.getString(StringRes.result917) },
+            { "200", this.getString(StringRes.result200) },
+            { "201", this.getString(StringRes.result201) },
+            { "202", this.getString(StringRes.result202) },
+            { "203", this.getString(StringRes.result203) },
+            { "204", this.getString(StringRes.result204) },
+            { "205", this.getString(StringRes.result205) },
+            { "206", this.getString(StringRes.result206) },
+            { "207", this.getString(StringRes.result207) },
+            { "208", this.getString(StringRes.result208) },
+            { "209", this.getString(StringRes.result209) },
+            { "210", this.getString(StringRes.result210) },
+            { "211", this.getString(StringRes.result211) },
+            { "212", this.getString(StringRes.result212) },
+            { "213", this.getString(StringRes.result213) },
+            { "214", this.getString(StringRes.result214) },
+            { "215", this.getString(StringRes.result215) },
+            { "216", this.getString(StringRes.result216) },
+            { "217", this.getString(StringRes.result217) },
+            { "218", this.getString(StringRes.result218) },
+            { "219", this.getString(StringRes.result219) },
+            { "220", this.getString(StringRes.result220) },
+            { "221", this.getString(StringRes.result221) },
             };
 
 		//重试
-		Button retryButton = (Button)this.findViewById(IdRes.j);		
+		Button retryButton = (Button)this.findViewById(IdRes.retryButton);		
 		retryButton.setOnClickListener(new ShenZhouFuRetryListener(this));
 		
 		//获取参数
@@ -399,9 +399,9 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 			
 			md5String = new String( org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5( md5Src.getBytes() )) );
 			
-			String tipsStr = this.getString(StringRes.d);
-			String donStr = this.getString(StringRes.c);
-			String stopStr = this.getString(StringRes.b);
+			String tipsStr = this.getString(StringRes.confirmCardTip);
+			String donStr = this.getString(StringRes.confirmPay);
+			String stopStr = this.getString(StringRes.cancel);
 			
 			Object[] parameters = new Object[]{tipsStr, donStr, stopStr, 
 					new ShenZhouFuConfirmListener(this), new ShenZhouFuExitListener(this)};

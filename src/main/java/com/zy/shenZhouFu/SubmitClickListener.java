@@ -23,7 +23,7 @@ final class SubmitClickListener implements View.OnClickListener
 		activity.cardId = activity.cardIdInput.getText().toString();
 		if(activity.cardId == null || activity.cardId.equals(""))		//卡号为空
 		{
-			PayDialogHelper.showAlert(activity, activity.getString(StringRes.h), activity.getString(StringRes.e));
+			PayDialogHelper.showAlert(activity, activity.getString(StringRes.notNullTitle), activity.getString(StringRes.cardIdMissing));
 		}
 		else	//卡号不为空
 		{
@@ -31,7 +31,7 @@ final class SubmitClickListener implements View.OnClickListener
 			activity.cardPassword = activity.cardPasswordInput.getText().toString();
 			if(activity.cardPassword == null || activity.cardPassword.equals(""))	//密码为空
 			{
-				PayDialogHelper.showAlert(activity, activity.getString(StringRes.h), activity.getString(StringRes.f));
+				PayDialogHelper.showAlert(activity, activity.getString(StringRes.notNullTitle), activity.getString(StringRes.cardPasswordMissing));
 			}
 			else
 			{
