@@ -153,7 +153,7 @@ public final class Mo9Activity extends BaseActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);

@@ -24,26 +24,26 @@ public final class ShenZhouFuMessageHandler extends Handler
 			String leftButtonText = (String) statusTip[1];
 			if (leftButtonText == null)
 			{
-				this.activity.leftButton.setVisibility(8);
+				this.activity.leftButton.setVisibility(View.GONE);
 			}
 			else
 			{
 				this.activity.leftButton.setText(leftButtonText);
 				this.activity.leftButton.setOnClickListener(
 						(View.OnClickListener) statusTip[3]);
-				this.activity.leftButton.setVisibility(0);
+				this.activity.leftButton.setVisibility(View.VISIBLE);
 			}
 			String rightButtonText = (String) statusTip[2];
 			if (rightButtonText == null)
 			{
-				this.activity.rightButton.setVisibility(8);
+				this.activity.rightButton.setVisibility(View.GONE);
 			}
 			else
 			{
 				this.activity.rightButton.setText(rightButtonText);
 				this.activity.rightButton.setOnClickListener(
 						(View.OnClickListener) statusTip[4]);
-				this.activity.rightButton.setVisibility(0);
+				this.activity.rightButton.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -19,8 +19,8 @@ final class ShenZhouFuRestartListener implements View.OnClickListener
 		Intent intent = new Intent();
 		// 返回保存的上下文所属的Activity
 		intent.setClass(this.activity, ShenZhouFuActivity.getAppContext().getClass());
-		intent.addFlags(536870912);
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(intent);
 	}
 }
