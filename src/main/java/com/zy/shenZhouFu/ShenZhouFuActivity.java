@@ -258,7 +258,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		{
 		case KeyEvent.KEYCODE_BACK:
 			
-			if( payStep == 2 )
+			if( payStep == PAY_STATE_QUIRE )
 			{
 				String msg = this.getString(StringRes.paymentProcessingTip);
 				if( event.getAction() == KeyEvent.ACTION_DOWN )
@@ -416,13 +416,13 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		
 		if( paid )
 		{
-	  		payStep = 1;
+	  		payStep = PAY_STATE_SEND;
 			notifyPayResult();	//通知调用者，付款结果
 		}
 		else
 		{
-			if( payStep == 2 )
-			{	payStep = 1;
+			if( payStep == PAY_STATE_QUIRE )
+			{	payStep = PAY_STATE_SEND;
 				notifyPayResult();	//通知调用者，付款结果
 			}
 		}

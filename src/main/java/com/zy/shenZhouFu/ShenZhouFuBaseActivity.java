@@ -6,7 +6,7 @@ import android.content.Context;
 class ShenZhouFuBaseActivity extends MyActivity {
 	
 	//通信步骤
-	protected static byte payStep = 1;
+	protected static byte payStep = PAY_STATE_SEND;
     
     protected static Context getAppContext(){
         return getContextMy();
@@ -24,7 +24,7 @@ class ShenZhouFuBaseActivity extends MyActivity {
      * 通知支付结果
      */
     protected final void notifyPayResult() {
-    	payStep = 1;
+    	payStep = PAY_STATE_SEND;
     	onDestroyForDoOnce();
     }
     

@@ -14,9 +14,9 @@ final class ShenZhouFuConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (ShenZhouFuActivity.payStep == 1)
+		if (ShenZhouFuActivity.payStep == ShenZhouFuActivity.PAY_STATE_SEND)
 			ShenZhouFuActivity.startPayRequest(this.activity);
-		else if (ShenZhouFuActivity.payStep == 2)
+		else if (ShenZhouFuActivity.payStep == ShenZhouFuActivity.PAY_STATE_QUIRE)
 			ShenZhouFuActivity.startResultQuery(this.activity);
 	}
 }

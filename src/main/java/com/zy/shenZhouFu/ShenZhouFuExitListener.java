@@ -14,7 +14,7 @@ final class ShenZhouFuExitListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (ShenZhouFuActivity.payStep == 2)
+		if (ShenZhouFuActivity.payStep == ShenZhouFuActivity.PAY_STATE_QUIRE)
 		{
 			this.activity.showTips(this.activity.getString(StringRes.paymentProcessingTip));
 		}

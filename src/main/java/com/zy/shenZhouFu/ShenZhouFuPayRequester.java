@@ -64,7 +64,7 @@ final class ShenZhouFuPayRequester implements Runnable {
 			PayDialogHelper.dismissDialog();
 
 			if (result.equals("200")) {
-				ShenZhouFuActivity.payStep = 2;
+				ShenZhouFuActivity.payStep = ShenZhouFuActivity.PAY_STATE_QUIRE;
 				ShenZhouFuActivity.startResultQuery(activity);
 			} else {
 				 ShenZhouFuActivity.showPayResult(this.activity, ShenZhouFuActivity.getResultMessage(this.activity, result));
