@@ -16,13 +16,13 @@ import android.widget.Spinner;
  */
 public final class CardInformationActivity extends MyActivity implements PublicFields {
 	private int cardType = -1;
-	private String cardMoney = null;
+	private String selectedMoney = null;
 	private String cardId = null;
 	private String cardPassword = null;
-	private String[] countries = null;
+	private String[] moneyOptions = null;
 	Spinner m_spinner = null;
-	EditText et1 = null;
-	EditText et2 = null;
+	EditText cardIdInput = null;
+	EditText cardPasswordInput = null;
 	
 	private static final String CARD_KEY_TYPE = "cardType";
 	private static final String CARD_KEY_MONEY_INDEX = "cardMoneyIndex";
@@ -47,7 +47,7 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 		button1.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				saveCardDataByNowCarData();
+				saveCardInfo();
 				goToPay();
 			}});
 		Button button2 = (Button)findViewById(R.id.shenzhoufu_button2CardInformation);
@@ -69,15 +69,15 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 		if(cardMoneyIndex != -1 && this.m_spinner != null){
 			this.m_spinner.setSelection(cardMoneyIndex);
 		}
-		if(cardId != null && !cardId.equals("") && this.et1 != null){
-			this.et1.setText(cardId);
+		if(cardId != null && !cardId.equals("") && this.cardIdInput != null){
+			this.cardIdInput.setText(cardId);
 		}
-		if(cardPassword != null && !cardPassword.equals("") && this.et2 != null){
-			this.et2.setText(cardPassword);
+		if(cardPassword != null && !cardPassword.equals("") && this.cardPasswordInput != null){
+			this.cardPasswordInput.setText(cardPassword);
 		}
 	}
 
-	private void saveCardDataByNowCarData() {
+	private void saveCardInfo() {
 		SharedPreferences sp = this.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		
@@ -91,15 +91,15 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 			editor.putInt(this.cardType+CARD_KEY_MONEY_INDEX, cardMoneyIndex);
 		}
 		
-		if(this.et1 != null){
-			String cardId = this.et1.getText().toString();
+		if(this.cardIdInput != null){
+			String cardId = this.cardIdInput.getText().toString();
 			if(cardId != null && !cardId.equals("")){
 				editor.putString(this.cardType+CARD_KEY_ID, cardId);
 			}
 		}
 		
-		if(this.et2 != null){
-			String cardPassword = this.et2.getText().toString();
+		if(this.cardPasswordInput != null){
+			String cardPassword = this.cardPasswordInput.getText().toString();
 			if(cardPassword != null && !cardPassword.equals("")){
 				editor.putString(this.cardType+CARD_KEY_PASSWORD, cardPassword);
 			}
@@ -110,12 +110,12 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 	
 	private void goToPay(){
 		String cardFenGeFu = "@";
-		cardId = et1.getText().toString();
+		cardId = cardIdInput.getText().toString();
 		if(cardId == null || cardId.equals("")){
 			Tools.MyDialog(this, this.getString(R.string.shenzhoufu_text_tip_not_null_title), this.getString(R.string.shenzhoufu_text_tip_card_id_not_null));
 			return;
 		}
-		cardPassword = et2.getText().toString();
+		cardPassword = cardPasswordInput.getText().toString();
 		if(cardPassword == null || cardPassword.equals("")){
 			Tools.MyDialog(this, this.getString(R.string.shenzhoufu_text_tip_not_null_title), this.getString(R.string.shenzhoufu_text_tip_card_password_not_null));
 			return;
@@ -123,7 +123,7 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 		Intent intent = getIntent();
 		Bundle payDataBundle = intent.getBundleExtra("PayBundle");
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(cardMoney).append(cardFenGeFu);
+		stringBuilder.append(selectedMoney).append(cardFenGeFu);
 		stringBuilder.append(cardId).append(cardFenGeFu);
 		stringBuilder.append(cardPassword);
 		String cardInfoOriginal = stringBuilder.toString();
@@ -136,30 +136,30 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 	private void setSpinner(Spinner sp1) {
 		sp1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-				cardMoney = null;
-				cardMoney = countries[position];
+				selectedMoney = null;
+				selectedMoney = moneyOptions[position];
 			}
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 	}
 
 	private void setViewInformation(int cardType) {
-		et1 = (EditText) findViewById(R.id.shenzhoufu_editText1CardInformation);
-		et2 = (EditText) findViewById(R.id.shenzhoufu_editText2CardInformation);
-		countries = null;
+		cardIdInput = (EditText) findViewById(R.id.shenzhoufu_editText1CardInformation);
+		cardPasswordInput = (EditText) findViewById(R.id.shenzhoufu_editText2CardInformation);
+		moneyOptions = null;
 		switch(cardType){
 		case 0 :
-			countries = new String[] {"10", "20", "30", "50", "100", "200", "300", "500"};
+			moneyOptions = new String[] {"10", "20", "30", "50", "100", "200", "300", "500"};
 			break;
 		case 1 :
-			countries = new String[] {"20", "30", "50", "100", "300", "500"};
+			moneyOptions = new String[] {"20", "30", "50", "100", "300", "500"};
 			break;
 		case 2 :
-			countries = new String[] {"20", "30", "50", "100"};
+			moneyOptions = new String[] {"20", "30", "50", "100"};
 			break;
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-		   android.R.layout.simple_spinner_item, countries);
+		   android.R.layout.simple_spinner_item, moneyOptions);
 		adapter.setDropDownViewResource(R.layout.list_view);
 		m_spinner = (Spinner) findViewById(R.id.shenzhoufu_spinnerCardInformation);
 		m_spinner.setAdapter(adapter);
@@ -168,7 +168,7 @@ public final class CardInformationActivity extends MyActivity implements PublicF
 	
 	@Override
 	protected void onDestroy() {
-		this.saveCardDataByNowCarData();
+		this.saveCardInfo();
 		super.onDestroy();
 	}
 }
