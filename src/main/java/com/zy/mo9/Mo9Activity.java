@@ -121,9 +121,9 @@ public final class Mo9Activity extends BaseActivity {
         String orderId = UUID.randomUUID().toString();
         String payInfo = payBundle.getString("payInfo");
         String payMoney = payBundle.getString("payMoney");
-        String value = String.valueOf(((float) Integer.parseInt(payMoney)) / 100.0f);
+        String value = String.valueOf(Integer.parseInt(payMoney) / 100.0f);
         System.out.println("value= " + value);
-        String payMoneyStr = String.valueOf(value) + getString(StringIds.currencyUnit);
+        String payMoneyStr = value + getString(StringIds.currencyUnit);
         this.payInfoView.setText(payInfo);
         ((TextView) findViewById(ViewIds.payMoneyText)).setText(payMoneyStr);
         ((TextView) findViewById(ViewIds.orderIdText)).setText(orderId);
@@ -137,7 +137,7 @@ public final class Mo9Activity extends BaseActivity {
         this.billingId = itemId;
         String invoice = payBundle.getString("billingName");
         if (validateInput(partnerId, appId, itemId)) {
-            updateDefaultParam("extra_param", String.valueOf(partnerId) + appId + itemId);
+            updateDefaultParam("extra_param", partnerId + appId + itemId);
             updateDefaultParam("item_name", invoice);
             updateDefaultParam("amount", value);
             Message msg = this.handler.obtainMessage(1, new Object[]{payInfo, getString(StringIds.cancel), getString(StringIds.confirm), new CancelCallback(this), new ConfirmCallback(this)});

@@ -88,7 +88,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	//根据结果码查找提示文字，找不到时显示默认提示加结果码
 	static String getResultMessage(ShenZhouFuActivity activity, String resultCode)
 	{
-		String msg = new StringBuilder(String.valueOf(activity.getString(StringRes.payFailPrefix))).append(resultCode).toString();
+		String msg = activity.getString(StringRes.payFailPrefix) + resultCode;
 		for (int i = 0; i < activity.resultCodes.length; i++)
 		{
 			if (activity.resultCodes[i][0].equals(resultCode))
@@ -343,7 +343,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		payMoney = bundle.getString("payMoney");
 		cardTypeCombine = bundle.getString("cardTypeCombine");
 		cardInfo = bundle.getString("cardInfo");
-		privateField = new StringBuilder(String.valueOf(bundle.getString("plnum"))).append(bundle.getString("gameId")).toString();
+		privateField = bundle.getString("plnum") + bundle.getString("gameId");
 		
 		merchantId = bundle.getString("");
 
