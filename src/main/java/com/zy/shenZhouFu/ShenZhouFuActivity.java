@@ -62,7 +62,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 		return conn;
 	}
     
-	boolean paid = false;	//是否获得返回参数
+	boolean finished = false;	//是否获得返回参数
 	
 	String merchantId = "";		//商户号
 	String privateField = "";	//用户数据包
@@ -219,7 +219,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 
 	static void finishPayment(ShenZhouFuActivity activity)
 	{
-		activity.paid = true;
+		activity.finished = true;
 	}
 
     static byte[] encodeIso88591(String cardInfo)	//编码
@@ -414,7 +414,7 @@ public final class ShenZhouFuActivity extends ShenZhouFuBaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		if( paid )
+		if( finished )
 		{
 	  		payStep = PAY_STATE_SEND;
 			notifyPayResult();	//通知调用者，付款结果
