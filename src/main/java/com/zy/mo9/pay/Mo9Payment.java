@@ -2,8 +2,8 @@ package com.zy.mo9.pay;
 
 import android.content.Context;
 
-import com.zy.mokpay.Mo9Activity;
-import com.zy.mokpay.Mo9Callback;
+import com.zy.mo9.Mo9Activity;
+import com.zy.mo9.Mo9PayResultInterface;
 import com.zy.superTools.AbstractPayChannel;
 import com.zy.superTools.ActivitySuperPayTools;
 import com.zy.superTools.BillingInfo;
@@ -12,7 +12,7 @@ import com.zy.superTools.PayResult;
 /**
  * Payment channel that starts the Mo9 screen and turns its boolean outcome into a PayResult.
  */
-public final class Mo9Payment extends AbstractPayChannel implements Mo9Callback {
+public final class Mo9Payment extends AbstractPayChannel implements Mo9PayResultInterface {
 
 	@Override
 	public final void init(Context context, BillingInfo billingInfo) {
@@ -25,11 +25,11 @@ public final class Mo9Payment extends AbstractPayChannel implements Mo9Callback 
 			money = 100;
 		}
 		
-		Mo9Activity.startPay(context, money, billingInfo.getGameSmsTip(), billingInfo.getGameId(), billingInfo.getBillingId(), billingInfo.getGameName(), billingInfo.getPalmNumber(), this);
+		Mo9Activity.pay(context, money, billingInfo.getGameSmsTip(), billingInfo.getGameId(), billingInfo.getBillingId(), billingInfo.getGameName(), billingInfo.getPalmNumber(), this);
 	}
 
 	@Override
-	public final void onResult(boolean success) {
+	public final void payResultmo9(boolean success) {
 		BillingInfo billingInfo = getBillingInfo();
 		// The order ID is read from the billing info kept by init, because the Mo9 callback
 		// returns only a success flag.
