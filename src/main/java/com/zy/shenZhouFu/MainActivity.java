@@ -12,9 +12,9 @@ import android.widget.TextView;
 import java.util.UUID;
 
 public final class MainActivity extends MyActivity implements PublicFields {
-	protected TextView tv = null;
-	protected Button b1 = null;
-	protected Button b2 = null;
+	protected TextView payInfoView = null;
+	protected Button leftButton = null;
+	protected Button rightButton = null;
 	
 	private static final String merId = "YOUR_MERCHANT_ID";
 
@@ -25,9 +25,9 @@ public final class MainActivity extends MyActivity implements PublicFields {
 		Tools.firstRunInMainUIThread();
 		
 		setContentView(R.layout.shenzhoufu_main_activity);
-		this.tv = (TextView)findViewById(R.id.shenzhoufu_textView2MainActivity);
-		this.b1 = (Button)findViewById(R.id.shenzhoufu_button1MainActivity);
-		this.b2 = (Button)findViewById(R.id.shenzhoufu_button2MainActivity);
+		this.payInfoView = (TextView)findViewById(R.id.shenzhoufu_textView2MainActivity);
+		this.leftButton = (Button)findViewById(R.id.shenzhoufu_button1MainActivity);
+		this.rightButton = (Button)findViewById(R.id.shenzhoufu_button2MainActivity);
 		
 		Intent intent = getIntent();
 		Bundle payDataBundle = intent.getBundleExtra("PayBundle");
@@ -79,30 +79,30 @@ public final class MainActivity extends MyActivity implements PublicFields {
 			 case 1 :
 				 Object[] strArr = (Object[])msg.obj;
 				 
-				 tv.setText((String)strArr[0]);
+				 payInfoView.setText((String)strArr[0]);
 				 
 				 String b1Text = (String)strArr[1];
 				 if(b1Text == null){
-					 b1.setOnClickListener((View.OnClickListener)strArr[3]);
-					 b1.setVisibility(View.VISIBLE);
+					 leftButton.setOnClickListener((View.OnClickListener)strArr[3]);
+					 leftButton.setVisibility(View.VISIBLE);
 				 }else if(b1Text.equals("")){
-					 b1.setVisibility(View.GONE);
+					 leftButton.setVisibility(View.GONE);
 				 }else{
-					 b1.setText(b1Text);
-					 b1.setOnClickListener((View.OnClickListener)strArr[3]);
-					 b1.setVisibility(View.VISIBLE);
+					 leftButton.setText(b1Text);
+					 leftButton.setOnClickListener((View.OnClickListener)strArr[3]);
+					 leftButton.setVisibility(View.VISIBLE);
 				 }
 				 
 				 String b2Text = (String)strArr[2];
 				 if(b2Text == null){
-					 b2.setOnClickListener((View.OnClickListener)strArr[4]);
-					 b2.setVisibility(View.VISIBLE);
+					 rightButton.setOnClickListener((View.OnClickListener)strArr[4]);
+					 rightButton.setVisibility(View.VISIBLE);
 				 }else if(b2Text.equals("")){
-					 b2.setVisibility(View.GONE);
+					 rightButton.setVisibility(View.GONE);
 				 }else{
-					 b2.setText(b2Text);
-					 b2.setOnClickListener((View.OnClickListener)strArr[4]);
-					 b2.setVisibility(View.VISIBLE);
+					 rightButton.setText(b2Text);
+					 rightButton.setOnClickListener((View.OnClickListener)strArr[4]);
+					 rightButton.setVisibility(View.VISIBLE);
 				 }
 				 break;
 			 }

@@ -22,7 +22,7 @@ public final class MainMessageHandler extends Handler
 			Object[] parameters = (Object[])msg.obj;
 			
 			String productTitle = (String)parameters[0];
-			activity.amountView.setText(productTitle);
+			activity.payInfoView.setText(productTitle);
 			
 			//左边为空说明不要这个按钮
 			String leftButtonText = (String)parameters[1];
