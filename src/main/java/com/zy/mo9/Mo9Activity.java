@@ -19,9 +19,9 @@ public final class Mo9Activity extends BaseActivity {
     static final String[][] defaultParams = {{"amount", null}, {"app_init_credit", "0"}, {"currency", "CNY"}, {"extra_param", null}, {"invoice", null}, {"item_name", null}, {"lc", "CN"}, {"notify_url", "http://wap.pay.example/interface/mo9/mo9.php?"}, {"payer_id", null}, {"pay_to_email", "merchant@shop.example"}, {"version", "2"}};
     private static final String[] urlEncodedParams = {"extra_param", "item_name", "app_id"};
 
-    public static void pay(Context from, int payValue, String itemName, String appId, String itemId, String invoice, String partnerId, Mo9PayResultInterface l) {
+    public static void pay(Context from, int payValue, String itemName, String appId, String itemId, String invoice, String partnerId, Mo9PayResultInterface listener) {
         paymentListener = null;
-        paymentListener = l;
+        paymentListener = listener;
         Intent intent = new Intent();
         intent.setClass(from, Mo9Activity.class);
         Bundle payBundle = new Bundle();
