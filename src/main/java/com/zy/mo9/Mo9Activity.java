@@ -19,9 +19,9 @@ public final class Mo9Activity extends BaseActivity {
     static final String[][] defaultParams = {{"amount", null}, {"app_init_credit", "0"}, {"currency", "CNY"}, {"extra_param", null}, {"invoice", null}, {"item_name", null}, {"lc", "CN"}, {"notify_url", "http://wap.pay.example/interface/mo9/mo9.php?"}, {"payer_id", null}, {"pay_to_email", "merchant@shop.example"}, {"version", "2"}};
     private static final String[] urlEncodedParams = {"extra_param", "item_name", "app_id"};
 
-    public static void pay(Context from, int payValue, String itemName, String appId, String itemId, String invoice, String partnerId, Mo9PayResultInterface l) {
+    public static void pay(Context from, int payValue, String itemName, String appId, String itemId, String invoice, String partnerId, Mo9PayResultInterface listener) {
         paymentListener = null;
-        paymentListener = l;
+        paymentListener = listener;
         Intent intent = new Intent();
         intent.setClass(from, Mo9Activity.class);
         Bundle payBundle = new Bundle();
@@ -121,9 +121,9 @@ public final class Mo9Activity extends BaseActivity {
         String orderId = UUID.randomUUID().toString();
         String payInfo = payBundle.getString("payInfo");
         String payMoney = payBundle.getString("payMoney");
-        String value = String.valueOf(((float) Integer.parseInt(payMoney)) / 100.0f);
+        String value = String.valueOf(Integer.parseInt(payMoney) / 100.0f);
         System.out.println("value= " + value);
-        String payMoneyStr = String.valueOf(value) + getString(StringIds.currencyUnit);
+        String payMoneyStr = value + getString(StringIds.currencyUnit);
         this.payInfoView.setText(payInfo);
         ((TextView) findViewById(ViewIds.payMoneyText)).setText(payMoneyStr);
         ((TextView) findViewById(ViewIds.orderIdText)).setText(orderId);
@@ -137,7 +137,7 @@ public final class Mo9Activity extends BaseActivity {
         this.billingId = itemId;
         String invoice = payBundle.getString("billingName");
         if (validateInput(partnerId, appId, itemId)) {
-            updateDefaultParam("extra_param", String.valueOf(partnerId) + appId + itemId);
+            updateDefaultParam("extra_param", partnerId + appId + itemId);
             updateDefaultParam("item_name", invoice);
             updateDefaultParam("amount", value);
             Message msg = this.handler.obtainMessage(1, new Object[]{payInfo, getString(StringIds.cancel), getString(StringIds.confirm), new CancelCallback(this), new ConfirmCallback(this)});
@@ -153,7 +153,7 @@ public final class Mo9Activity extends BaseActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
